@@ -1,0 +1,141 @@
+package cn.telravio.lift.act.safer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.telravio.lift.R;
+import cn.telravio.lift.config.ConfigValue;
+import cn.telravio.lift.http.BaseDelegate;
+import cn.telravio.lift.http.ExceptionHelper;
+import cn.telravio.lift.http.OkHttpClientManager;
+import cn.telravio.lift.lift.adapter.SaferRepairAdapter;
+import cn.telravio.lift.models.LiftBean;
+import cn.telravio.lift.models.LiftModel;
+import cn.telravio.lift.pullrefreshview.PullToRefreshBase;
+import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
+import cn.telravio.lift.utils.Utils;
+import cn.telravio.lift.view.HeaderView;
+
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+
+public class WaitComfiredRepairAct extends AppCompatActivity implements View.OnClickListener{
+    private ListView listView;
+    private int page = 0;
+    private SaferRepairAdapter repairAdapter;
+    private PullToRefreshListView pullToRefreshListView;
+    private TextView nodata;
+    private Context context;
+    private HeaderView header;
+    private String type;
+    private ArrayList<LiftBean> liftBeans = new ArrayList<>();
+    private boolean isRefresh = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_safer_repair_layout);
+        getSupportActionBar().hide();
+        type = getIntent().getStringExtra("type");
+        context = this;
+        initViews();
+        init();
+    }
+
+    private void initViews() {
+        header = (HeaderView) findViewById(R.id.header);
+        header.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WaitComfiredRepairAct.this.finish();
+            }
+        },null);
+        String title = "";
+        if(type.equals(Utils.repair_today)){
+            title = "急修-待急修";
+        }else if(type.equals(Utils.repair_UnFinish)){
+            title = "急修-未完成";
+        }else if(type.equals(Utils.repair_confirm)){
+        title = "急修-待确认";
+        }else if (type.equals(Utils.repair_finished)){
+            title ="急修-已确认";
+        }
+        header.setTitle(title);
+        nodata = (TextView) findViewById(R.id.nodata);
+    }
+
+    public void init(){
+        header.setClickListener(null,null);
+
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list);
+        listView = pullToRefreshListView.getRefreshableView();
+
+        repairAdapter = new SaferRepairAdapter(this,type);
+        listView.setOnItemClickListener(repairAdapter);
+        listView.setAdapter(repairAdapter);
+
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh() {
+                page = 0;
+                isRefresh = true;
+                getUrgentWorkList(0);
+            }
+            @Override
+            public void onPullUpToRefresh() {
+                page ++;
+                isRefresh = false;
+                getUrgentWorkList(page* ConfigValue.page_limit);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isRefresh = true;
+        getUrgentWorkList(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    private void getUrgentWorkList(int start){
+        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+                +"&memberId="+ ConfigValue.memberId+"&roleCode="+ConfigValue.roleCode
+                +"&start="+start+"&limit="+ConfigValue.page_limit
+                +"&type="+type;
+        OkHttpClientManager.postAsyn(context,url, null, new BaseDelegate.ResultCallback<LiftModel>() {
+            @Override
+            public void onError(Request request, Object tag,Exception e) {
+                pullToRefreshListView.onRefreshComplete();
+                Utils.showToast(context, ExceptionHelper.getMessage(e,context));
+            }
+            @Override
+            public void onResponse(LiftModel response, Object tag) {
+                pullToRefreshListView.onRefreshComplete();
+                if(response.isResult()){
+                    if(isRefresh) {
+                        liftBeans.clear();
+                        liftBeans.addAll(response.getDatalist());
+                    }else {
+                        liftBeans.addAll(response.getDatalist());
+                    }
+                    repairAdapter.setDatas(liftBeans);
+
+                    if(response.getDatalist().size() == 0 && liftBeans.size() == 0){
+                        nodata.setVisibility(View.VISIBLE);
+                        pullToRefreshListView.setVisibility(View.GONE);
+                    }
+                }
+                pullToRefreshListView.onRefreshComplete();
+            }
+        },true);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.telravio.lift.act.worker;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import cn.telravio.lift.R;
+import cn.telravio.lift.fragment.MaintainSuperviseFragment;
+import cn.telravio.lift.fragment.RepairSuperviseFrgament;
+import cn.telravio.lift.view.HeaderView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuperviseDoneAct extends AppCompatActivity {
+
+    private HeaderView headView;
+    private TabLayout tab;
+    private ViewPager viewpager;
+    private WorkRecordAdapter adapter;
+    private Handler handler;
+
+
+    public ArrayList<String> tabTitle = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_supervise_done_layout);
+        getSupportActionBar().hide();
+
+        tabTitle = new ArrayList<String>();
+        tabTitle.add("保养");
+        tabTitle.add("急修");
+        initviews();
+
+    }
+
+    private void initviews(){
+        headView = (HeaderView) findViewById(R.id.header);
+        headView.setClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        }, null);
+        headView.setTitle("催办任务-已办");
+
+        tab = (TabLayout) findViewById(R.id.tab);
+        viewpager = (ViewPager) findViewById(R.id.viewpager);
+
+        tab = (TabLayout) findViewById(R.id.tab);
+        viewpager = (ViewPager) findViewById(R.id.viewpager);
+
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        MaintainSuperviseFragment fragment1 = new MaintainSuperviseFragment();
+        fragments.add(fragment1);
+        RepairSuperviseFrgament frgament2 = new RepairSuperviseFrgament();
+        fragments.add(frgament2);
+
+        adapter = new WorkRecordAdapter(getSupportFragmentManager(), fragments, tabTitle);
+        viewpager.setAdapter(adapter);
+        tab.setupWithViewPager(viewpager);
+
+        tab.setTabMode(TabLayout.MODE_FIXED);
+    }
+
+
+
+
+
+}

@@ -1,0 +1,112 @@
+package cn.telravio.lift.act.worker;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.telravio.lift.R;
+import cn.telravio.lift.adapter.WaitRepairAdapter;
+import cn.telravio.lift.config.ConfigValue;
+import cn.telravio.lift.http.BaseDelegate;
+import cn.telravio.lift.http.ExceptionHelper;
+import cn.telravio.lift.http.OkHttpClientManager;
+import cn.telravio.lift.models.LiftBean;
+import cn.telravio.lift.models.LiftModel;
+import cn.telravio.lift.utils.Utils;
+import cn.telravio.lift.view.HeaderView;
+import cn.telravio.lift.view.divider.DividerItemDecoration;
+
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+
+public class WaitSuperviseUnfinishWAct extends AppCompatActivity implements View.OnClickListener {
+
+    private Context context;
+
+    private HeaderView header;
+
+
+    private RecyclerView mGoodsShow;
+    private RecyclerView.LayoutManager mLinearManager;
+    private WaitRepairAdapter mLinearAdapter;             // RecyclerView适配器
+    private DividerItemDecoration mDivider;
+    private ArrayList<LiftBean> mGoodsDatas = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_supervise_repair_layout);
+        getSupportActionBar().hide();
+
+        context = this;
+        initViews();
+        init();
+    }
+
+
+    private void initViews() {
+        header = (HeaderView) findViewById(R.id.header);
+        header.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        }, null);
+        mLinearManager = new LinearLayoutManager(this);
+        mDivider = new DividerItemDecoration(this, 1);
+        mLinearAdapter = new WaitRepairAdapter(this);
+
+        mGoodsShow = (RecyclerView) findViewById(R.id.rvGoodsList);
+        mGoodsShow.addItemDecoration(mDivider);
+        mGoodsShow.setLayoutManager(mLinearManager);
+        mGoodsShow.setAdapter(mLinearAdapter);
+
+    }
+
+
+    public void init() {
+        header.setClickListener(null, null);
+
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getUrgentWorkList();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+
+    /**
+     * 获取急修任务-未完成列表
+     */
+    private void getUrgentWorkList() {
+        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
+                + ConfigValue.memberId + "&type=unFinish"+ "&roleCode=" + ConfigValue.roleCode;
+
+        OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftModel>() {
+            @Override
+            public void onError(Request request, Object tag, Exception e) {
+                Utils.showToast(context, ExceptionHelper.getMessage(e, context));
+            }
+
+            @Override
+            public void onResponse(LiftModel response, Object tag) {
+                if (response.isResult()) {
+                    mGoodsDatas.addAll(response.getDatalist());
+                    mLinearAdapter.addDatas(response.getDatalist());
+                    mLinearAdapter.notifyDataSetChanged();
+                }
+            }
+        }, true);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.telravio.lift.models;
+
+/**
+ * Declares no members.
+ */
+public class JSONSerializer {
+}

@@ -1,0 +1,10 @@
+package cn.telravio.lift.views;
+
+import cn.telravio.lift.models.MaintainCategoryDataModel;
+
+/**
+ * Callback that delivers maintenance category data to the view.
+ */
+public interface MaintainDataView {
+    void getMaintenCategoryData(MaintainCategoryDataModel maintainCategoryDataModel);
+}
