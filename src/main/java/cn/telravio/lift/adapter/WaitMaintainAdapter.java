@@ -160,7 +160,7 @@ public class WaitMaintainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void addWorkSpv(final String id, final String deviceId) {
         String url = "";
         if(id.equals("")){
-             url = "http://203.0.113.10/mam/api/lift/interface.jsp" +
+             url = ConfigValue.IP + "/mam/api/lift/interface.jsp" +
                     "?action=addWorkSpv" +
                     "&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" +
                     "&memberId=" + ConfigValue.memberId +
@@ -168,7 +168,7 @@ public class WaitMaintainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     "&deviceId=" + deviceId +
                     "&workType=0";
         }else{
-            url = "http://203.0.113.10/mam/api/lift/interface.jsp" +
+            url = ConfigValue.IP + "/mam/api/lift/interface.jsp" +
                     "?action=addWorkSpv" +
                     "&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" +
                     "&memberId=" + ConfigValue.memberId +

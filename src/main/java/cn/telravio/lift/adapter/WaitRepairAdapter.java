@@ -150,7 +150,7 @@ public void onClick(DialogInterface dialog, int which) {
         }
 
 private void  addWorkSpv(final String id){
-        String url =   "http://203.0.113.10/mam/api/lift/interface.jsp" +
+        String url =   ConfigValue.IP + "/mam/api/lift/interface.jsp" +
         "?action=addWorkSpv" +
         "&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" +
         "&memberId=" + ConfigValue.memberId +

@@ -8,7 +8,8 @@ public class ConfigValue {
 	public static final String Success_Code = "1";
 	
 
-	public static final String IP = "http://203.0.113.10";
+	public static final String IP = System.getProperty("lift.server", "http://203.0.113.10");
+	public static final String GEOCODER = System.getProperty("lift.geocoder", "http://apis.map.qq.com");
 	public static final String IP1 = IP + "/mam/api/lift/interface.jsp?";
 	public static final String APP_ID = "&appId=1234567890";
 	public static final String appSecret = "&appSecret=abcd1234";

@@ -132,7 +132,7 @@ public class MaintainRecordFragment extends BaseFragment implements View.OnClick
     }
 
     private void getDailyWorkList(int start) {
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId + "&start=" + start + "&limit=" + ConfigValue.page_limit + "&roleCode=" + ConfigValue.roleCode+ "&type=" + Utils.history;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId + "&start=" + start + "&limit=" + ConfigValue.page_limit + "&roleCode=" + ConfigValue.roleCode+ "&type=" + Utils.history;
 
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<MaintainModel>() {
             @Override

@@ -127,7 +127,7 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
     }
 
     private void getDailyWorkList(int start){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp"
                 +"?action=getWorkSpvList"
                 +"&appId=YOUR_APP_ID"
                 +"&appSecret=YOUR_APP_SECRET"

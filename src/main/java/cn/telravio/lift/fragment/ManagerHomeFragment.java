@@ -120,13 +120,13 @@ public class ManagerHomeFragment extends BaseFragment {
                 break;
             case R.id.chengshichart:
                 rIntent=new Intent(activity,MyWebView.class);
-                rIntent.putExtra("url","http://203.0.113.10/mam/api/lift/report/cityCount.jsp");
+                rIntent.putExtra("url",ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
                 rIntent.putExtra("title",getString(R.string.chengshichart));
                 startActivity(rIntent);
                 break;
             case R.id.quanguoChart:
                 rIntent=new Intent(activity,MyWebView.class);
-                String url="http://203.0.113.10/mam/api/lift/report/time.jsp?memberId="+ConfigValue.loginInfo.getMemberId();
+                String url=ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId="+ConfigValue.loginInfo.getMemberId();
                 rIntent.putExtra("url",url);
                 rIntent.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(rIntent);
@@ -141,7 +141,7 @@ public class ManagerHomeFragment extends BaseFragment {
 
     private void getCommonNums() {
         String types="&type=urgentWorkUnConfirm,urgentWorkFinished,urgentWorkUnFinish,dailyWorkConfirm,dailyWorkFinished";
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp"
                 +"?action=getCountByType"
                 +"&appId=YOUR_APP_ID"
                 +"&appSecret=YOUR_APP_SECRET"

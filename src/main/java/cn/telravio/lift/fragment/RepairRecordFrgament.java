@@ -127,7 +127,7 @@ public class RepairRecordFrgament extends BaseFragment implements View.OnClickLi
 
 
     private void getUrgentWorkList(final int start){
-        String pic_url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID" +
+        String pic_url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID" +
                 "&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId +
                 "&roleCode=" + ConfigValue.roleCode + "&start=" + start + "&limit=" + ConfigValue.page_limit + "&type=" + Utils.repair_history;
         OkHttpClientManager.postAsyn(mContext, pic_url, null, new BaseDelegate.ResultCallback<LiftModel>() {

@@ -128,7 +128,7 @@ public class RepairSuperviseFrgament extends BaseFragment implements View.OnClic
 
     private void getWorkSpvList(final int start){
 
-        String pic_url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID" +
+        String pic_url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID" +
                 "&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId +
                 "&roleCode=" + ConfigValue.roleCode+ "&workType=1&start=" + start + "&limit=" + ConfigValue.page_limit + "&status=1";
         OkHttpClientManager.postAsyn(mContext, pic_url, null, new BaseDelegate.ResultCallback<SuperviseModel>() {

@@ -170,13 +170,13 @@ public class SaferHomeFragment extends BaseFragment {
                 break;
             case R.id.chengshichart:
                 Intent chengshiIntent = new Intent(activity, MyWebView.class);
-                chengshiIntent.putExtra("url","http://203.0.113.10/mam/api/lift/report/cityCount.jsp");
+                chengshiIntent.putExtra("url",ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
                 chengshiIntent.putExtra("title",getString(R.string.chengshichart));
                 startActivity(chengshiIntent);
                 break;
             case R.id.quanguoChart:
                 Intent quanguoIntent = new Intent(activity, MyWebView.class);
-                String url = "http://203.0.113.10/mam/api/lift/report/time.jsp?memberId=" + ConfigValue.loginInfo.getMemberId();
+                String url = ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId=" + ConfigValue.loginInfo.getMemberId();
                 quanguoIntent.putExtra("url",url);
                 quanguoIntent.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(quanguoIntent);
@@ -196,7 +196,7 @@ public class SaferHomeFragment extends BaseFragment {
     private void getCommonNums() {
         //运维大厅
         String params = "&type=urgentWorkUnConfirm,urgentWorkFinished,urgentWorkUnFinish,dailyWorkConfirm,dailyWorkFinished";
-        String pic_url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getCountByType&appId=YOUR_APP_ID" +
+        String pic_url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getCountByType&appId=YOUR_APP_ID" +
                 "&appSecret=YOUR_APP_SECRET" + params+
                 "&roleCode=" + ConfigValue.roleCode + "&memberId=" + ConfigValue.memberId;
         OkHttpClientManager.postAsyn(context, pic_url, null, new BaseDelegate.ResultCallback<HomeCountModel>() {

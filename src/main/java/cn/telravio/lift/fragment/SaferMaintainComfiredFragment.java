@@ -109,7 +109,7 @@ public class SaferMaintainComfiredFragment extends BaseFragment implements View.
     }
 
     private void updateDailyWork(String id){
-        String url =  "http://203.0.113.10/mam/api/lift/interface.jsp?action=updateDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String url =  ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String, String> params = new HashMap<>();
         params.put("id",id);
         params.put("status","10");

@@ -1,5 +1,6 @@
 package cn.telravio.lift.fragment;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
     }
 
     private void getDailyWork(){
-        String url =  "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"+"&id="+work_id;
+        String url =  ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"+"&id="+work_id;
         OkHttpClientManager.postAsyn(context, url,null, new BaseDelegate.ResultCallback<DailyWorkModel>() {
 
             @Override

@@ -186,13 +186,13 @@ public class WorkerHomeFragment extends BaseFragment {
                 break;
             case R.id.chengshichart://各个城市
                 Intent intent11 = new Intent(activity,MyWebView.class);
-                intent11.putExtra("url", "http://203.0.113.10/mam/api/lift/report/cityCount.jsp");
+                intent11.putExtra("url", ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
                 intent11.putExtra("title",getString(R.string.chengshichart));
                 startActivity(intent11);
                 break;
             case R.id.quanguoChart://全国各地
                 Intent intent13 = new Intent(activity, MyWebView.class);
-                String weburl="http://203.0.113.10/mam/api/lift/report/time.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String weburl=ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
                 intent13.putExtra("url", weburl);
                 intent13.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(intent13);
@@ -244,7 +244,7 @@ public class WorkerHomeFragment extends BaseFragment {
     private void getCommonNums() {
         String types="&type=urgentWorkToday,urgentWorkOverdue,urgentWorkUnConfirm,urgentWorkFinished,dailyWorkToday,dailyWorkTomorrow,dailyWorkConfirm,dailyWorkFinished,dailyWorkOverdue";
 
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getCountByType&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getCountByType&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 + types+
                 "&roleCode="+ConfigValue.roleCode+"&memberId="+ConfigValue.memberId;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<HomeCountModel>() {

@@ -31,7 +31,7 @@ public class CompanyListPresenter extends BasePresenter{
      */
     public void getCompanyList(final Context context) {
         Map<String, String> params = new HashMap<String, String>();
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getMaintenOrgList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getMaintenOrgList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId;
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<CompanyModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

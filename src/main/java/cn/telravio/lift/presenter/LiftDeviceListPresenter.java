@@ -1,5 +1,6 @@
 package cn.telravio.lift.presenter;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 
 import cn.telravio.lift.http.BaseDelegate;
@@ -31,7 +32,7 @@ public class LiftDeviceListPresenter extends BasePresenter{
     public void getLiftDeviceListByDistance(final Context context, String maintenOrgId,double lat,double lng,String memberId,int distance) {
         Map<String, String> params = new HashMap<String, String>();
         String temp = "&maintenOrgId=" + maintenOrgId + "&lng=" + lng + "&lat=" + lat + "&distance=" + distance + "&memberId=" + memberId;
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getLiftDeviceListByDistance&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + temp;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceListByDistance&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + temp;
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<AroundLiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

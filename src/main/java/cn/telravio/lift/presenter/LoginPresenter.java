@@ -1,5 +1,6 @@
 package cn.telravio.lift.presenter;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 
 import cn.telravio.lift.http.BaseDelegate;
@@ -29,7 +30,7 @@ public class LoginPresenter extends BasePresenter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", username);
         params.put("password", password);
-        String url = "http://203.0.113.10/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberLogin";
+        String url = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberLogin";
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<LoginModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

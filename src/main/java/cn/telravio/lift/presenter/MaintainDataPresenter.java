@@ -1,5 +1,6 @@
 package cn.telravio.lift.presenter;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 
 import cn.telravio.lift.http.BaseDelegate;
@@ -28,7 +29,7 @@ public class MaintainDataPresenter extends BasePresenter {
 
     public void getMaintenCategoryData(final Context context) {
         Map<String, String> params = new HashMap<String, String>();
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getMaintenCategoryData&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getMaintenCategoryData&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<MaintainCategoryDataModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

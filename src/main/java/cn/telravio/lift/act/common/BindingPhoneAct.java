@@ -85,7 +85,7 @@ public class BindingPhoneAct extends AppCompatActivity implements View.OnClickLi
 
     private void memberSendSmsVcode() {
         String mobile = phone.getText().toString();
-        String url="http://203.0.113.10/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberSendSmsVcode&memberId="+ConfigValue.memberId+"&type=0&mobile="+mobile;
+        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberSendSmsVcode&memberId="+ConfigValue.memberId+"&type=0&mobile="+mobile;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
@@ -105,7 +105,7 @@ public class BindingPhoneAct extends AppCompatActivity implements View.OnClickLi
     private void binding() {
         String verifyCode = sms.getText().toString();
         String mobile = phone.getText().toString();
-        String url="http://203.0.113.10/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberBindMobile&memberId="+ConfigValue.memberId+"&mobile="+mobile+"&verifyCode="+verifyCode;
+        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberBindMobile&memberId="+ConfigValue.memberId+"&mobile="+mobile+"&verifyCode="+verifyCode;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

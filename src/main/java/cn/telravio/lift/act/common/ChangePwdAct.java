@@ -77,7 +77,7 @@ public class ChangePwdAct extends AppCompatActivity implements View.OnClickListe
     private void changePassword() {
         String oldpwdStr = oldPsd.getText().toString();
         String pwdStr = pwdAgain.getText().toString();
-        String url="http://203.0.113.10/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=updateMemberPassword&memberId="+ConfigValue.memberId+"&password="+oldpwdStr+"&newPassword="+pwdStr;
+        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=updateMemberPassword&memberId="+ConfigValue.memberId+"&password="+oldpwdStr+"&newPassword="+pwdStr;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

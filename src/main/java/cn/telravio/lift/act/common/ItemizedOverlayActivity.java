@@ -667,7 +667,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
     private void getLocation(String loc) {
         Map<String, String> params = new HashMap<>();
         // The address is appended to the query string as it is, without URL-encoding.
-        String url = "http://apis.map.qq.com/ws/geocoder/v1/?address=" + loc + "&key=YOUR_MAP_KEY";
+        String url = ConfigValue.GEOCODER + "/ws/geocoder/v1/?address=" + loc + "&key=YOUR_MAP_KEY";
 
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<String>() {
             @Override

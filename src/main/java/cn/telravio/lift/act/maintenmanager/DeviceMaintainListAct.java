@@ -1,5 +1,6 @@
 package cn.telravio.lift.act.maintenmanager;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -101,7 +102,7 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
 
 
     private void getDailyWorkListByDevice(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWorkListByDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&deviceId="+id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkListByDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&deviceId="+id;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<MaintainModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

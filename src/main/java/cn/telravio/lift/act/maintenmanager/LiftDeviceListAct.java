@@ -90,7 +90,7 @@ public class LiftDeviceListAct extends AppCompatActivity {
 
     
     private void getLiftList(int start){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getLiftDeviceList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String, String> params = new HashMap<>();
         params.put("memberId", ConfigValue.memberId);
         params.put("roleCode", ConfigValue.roleCode);

@@ -84,7 +84,7 @@ public class TeamContactActivity extends Activity implements ExpandableListView.
 		}
 	}
 	private void getMemberContacts() {
-		String worker = "http://203.0.113.10/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberContacts&memberId="+ConfigValue.memberId;
+		String worker = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberContacts&memberId="+ConfigValue.memberId;
 		OkHttpClientManager.postAsyn(mContext, worker, null, new BaseDelegate.ResultCallback<ContactListModel>(){
 			@Override
 			public void onError(Request request, Object tag, Exception e) {

@@ -90,7 +90,7 @@ public class ComfiredRepairAct extends AppCompatActivity implements View.OnClick
     }
 
     private void getUrgentWork() {
-        String worker = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id;
+        String worker = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id;
         OkHttpClientManager.postAsyn(context, worker, null, new BaseDelegate.ResultCallback<UrgentWorkModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
@@ -108,7 +108,7 @@ public class ComfiredRepairAct extends AppCompatActivity implements View.OnClick
     }
 
     private void submit() {
-        String worker = "http://203.0.113.10/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id + "&status=10&memberId=" + ConfigValue.memberId;
+        String worker = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id + "&status=10&memberId=" + ConfigValue.memberId;
         OkHttpClientManager.postAsyn(context, worker, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

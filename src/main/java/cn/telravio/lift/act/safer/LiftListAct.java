@@ -92,7 +92,7 @@ public class LiftListAct extends AppCompatActivity {
 
     private void getLiftList(final int page) {
 
-        String worker = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getLiftDeviceList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String worker = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberId", ConfigValue.memberId);
         params.put("roleCode", ConfigValue.roleCode);

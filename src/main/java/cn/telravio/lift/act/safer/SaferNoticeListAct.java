@@ -93,7 +93,7 @@ public class SaferNoticeListAct extends AppCompatActivity {
 
     private void getLiftList(final int page) {
 
-        String worker = "http://203.0.113.10/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberMsgList";
+        String worker = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberMsgList";
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberId", ConfigValue.memberId);
         params.put("type", type + "");

@@ -1,5 +1,6 @@
 package cn.telravio.lift.act.safer;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -83,7 +84,7 @@ public class SaferRepairDetailAct extends AppCompatActivity implements View.OnCl
     }
 
     private void getUrgentWork(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 +"&id="+id;
         OkHttpClientManager.postAsyn(context,url, null, new BaseDelegate.ResultCallback<UrgentWorkModel>() {
             @Override

@@ -76,7 +76,7 @@ public class SuperviseFinishAct extends AppCompatActivity implements View.OnClic
     }
 
     private void getWorkSpvList(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 +"&memberId="+ ConfigValue.memberId
                 +"&workType=1&roleCode="+ConfigValue.roleCode+"&status=1&start=1&limit=10";
         OkHttpClientManager.postAsyn(context,url, null, new BaseDelegate.ResultCallback<MaintainModel>() {

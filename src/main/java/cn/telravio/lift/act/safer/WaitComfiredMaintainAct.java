@@ -103,7 +103,7 @@ public class WaitComfiredMaintainAct extends AppCompatActivity implements View.O
     }
 
     private void getDailyWorkList(int start){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 +"&memberId="+ ConfigValue.memberId
                 +"&start="+start+"&limit="+ConfigValue.page_limit
                 +"&type="+type+"&roleCode="+ConfigValue.roleCode;

@@ -107,7 +107,7 @@ public class WaitComfiredRepairAct extends AppCompatActivity implements View.OnC
     }
 
     private void getUrgentWorkList(int start){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 +"&memberId="+ ConfigValue.memberId+"&roleCode="+ConfigValue.roleCode
                 +"&start="+start+"&limit="+ConfigValue.page_limit
                 +"&type="+type;

@@ -76,7 +76,7 @@ public class WaitSuperviseMaintainAct extends AppCompatActivity implements View.
     }
 
     private void getDailyWorkList(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 +"&memberId="+ ConfigValue.memberId
                 +"&type=unFinish"+"&roleCode="+ConfigValue.roleCode;
         OkHttpClientManager.postAsyn(context,url, null, new BaseDelegate.ResultCallback<MaintainModel>() {

@@ -1,5 +1,6 @@
 package cn.telravio.lift.act.worker;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class LiftDetailAct extends BaseAct {
     }
 
     private void getLiftDevice(String id) {
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getLiftDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id="+id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id="+id;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftBeanModel>() {
             @Override
             public void onError(Request request, Object tag,Exception e) {

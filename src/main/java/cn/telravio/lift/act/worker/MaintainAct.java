@@ -1,5 +1,6 @@
 package cn.telravio.lift.act.worker;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class MaintainAct extends AppCompatActivity {
     }
 
     private void submitDailyWorkItemList(String workId, String workItemList){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=submitDailyWorkItemList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=submitDailyWorkItemList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String,String> params = new HashMap<String, String>();
         params.put("workId", workId);
         params.put("workItemList", workItemList);

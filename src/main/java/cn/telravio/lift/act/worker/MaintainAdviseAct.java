@@ -222,7 +222,7 @@ public class MaintainAdviseAct extends BaseAct implements AdapterView.OnItemClic
     private void updateDailyWork(String id,String resultNote){
         ProgressDlg.showDialog(context,"提交维保建议....");
         updateSituation(work_id,resultNote);
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=updateDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String,String> params = new HashMap<String, String>();
         params.put("id", id);
         params.put("resultNote", resultNote);

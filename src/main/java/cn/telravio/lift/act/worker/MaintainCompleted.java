@@ -1,5 +1,6 @@
 package cn.telravio.lift.act.worker;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -91,7 +92,7 @@ public class MaintainCompleted extends AppCompatActivity {
      * 工作详细数据
      */
     private void getDailyWork(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"+"&id="+work_id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"+"&id="+work_id;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<DailyWorkModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

@@ -113,7 +113,7 @@ public class MaintainStartAct extends BaseAct implements View.OnClickListener, T
      * @param work
      */
     private void addDailyWork(LiftDailySchedue work){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=addDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&memberId="+ ConfigValue.memberId + "&schedueId=" + work.getSchedueId()
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=addDailyWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&memberId="+ ConfigValue.memberId + "&schedueId=" + work.getSchedueId()
                 + "&deviceId="+work.getDeviceId()+"&demandTime="+work.getDemandTime()+"&maintenCategoryId="+work.getMaintenCategoryId();
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftDailyAddReusltModel>() {
             @Override

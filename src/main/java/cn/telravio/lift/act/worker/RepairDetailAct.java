@@ -1,5 +1,6 @@
 package cn.telravio.lift.act.worker;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -91,7 +92,7 @@ public class RepairDetailAct extends AppCompatActivity implements View.OnClickLi
      * 急修请求
      */
     private void getUrgentWork(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&id=" + id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&id=" + id;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<UrgentWorkModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

@@ -92,7 +92,7 @@ public class RepairRecordAct extends AppCompatActivity implements View.OnClickLi
      * 急修请求
      */
     private void getUrgentWork(){
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&id=" + id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&id=" + id;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<UrgentWorkModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
@@ -133,7 +133,7 @@ public class RepairRecordAct extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(context,"请填写表单!",Toast.LENGTH_SHORT).show();
         }else{
             // 用户输入需编码，避免破坏查询参数
-            String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&id=" + id + "&faultReplaceNote=" + Uri.encode(faultReplaceNoteStr) + "&procMethodNote=" + Uri.encode(procMethodNote.getText().toString()) + "&partsReplaceNote=" + Uri.encode(partsReplaceNote.getText().toString())+
+            String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + "&id=" + id + "&faultReplaceNote=" + Uri.encode(faultReplaceNoteStr) + "&procMethodNote=" + Uri.encode(procMethodNote.getText().toString()) + "&partsReplaceNote=" + Uri.encode(partsReplaceNote.getText().toString())+
                     "&status=" + "1" + "&memberId=" + ConfigValue.memberId;
             OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
                 @Override

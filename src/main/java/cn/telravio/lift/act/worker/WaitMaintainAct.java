@@ -259,9 +259,9 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
     private void getDailyWorkList(int start) {
         String url;
         if (is_mapShow)
-            url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId + "&start=" + start + "&limit=" + ConfigValue.page_limit + "&type=" + type + "&roleCode=" + ConfigValue.roleCode;
+            url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId + "&start=" + start + "&limit=" + ConfigValue.page_limit + "&type=" + type + "&roleCode=" + ConfigValue.roleCode;
         else
-            url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId + "&start=" + start + "&limit=" + 100 + "&type=" + type + "&roleCode=" + ConfigValue.roleCode;
+            url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId + "&start=" + start + "&limit=" + 100 + "&type=" + type + "&roleCode=" + ConfigValue.roleCode;
         OkHttpClientManager.postAsyn(context, url, null,
                 new BaseDelegate.ResultCallback<MaintainModel>() {
 

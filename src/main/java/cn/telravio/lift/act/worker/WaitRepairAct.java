@@ -117,7 +117,7 @@ public class WaitRepairAct extends AppCompatActivity implements View.OnClickList
      * 获取急修任务列表
      */
     private void getUrgentWorkList(int start) {
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
                 + ConfigValue.memberId + "&roleCode=" + ConfigValue.roleCode + "&start=" + start+"&limit="+ConfigValue.page_limit+ "&type=" + type;
 
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftModel>() {

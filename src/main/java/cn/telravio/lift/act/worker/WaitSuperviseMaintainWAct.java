@@ -128,7 +128,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
      * 获取催办任务-待维保列表
      */
     private void getWorkSpvList(int start) {
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
                 + ConfigValue.memberId + "&roleCode=" + ConfigValue.roleCode + "&workType=0&start=" + start+"&limit="+ConfigValue.page_limit;
 
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperviseModel>() {

@@ -90,7 +90,7 @@ public class WaitSuperviseUnfinishWAct extends AppCompatActivity implements View
      * 获取急修任务-未完成列表
      */
     private void getUrgentWorkList() {
-        String url = "http://203.0.113.10/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&memberId="
                 + ConfigValue.memberId + "&type=unFinish"+ "&roleCode=" + ConfigValue.roleCode;
 
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftModel>() {

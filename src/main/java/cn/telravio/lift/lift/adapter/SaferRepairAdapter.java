@@ -1,5 +1,6 @@
 package cn.telravio.lift.lift.adapter;
 
+import cn.telravio.lift.config.ConfigValue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -153,7 +154,7 @@ public class SaferRepairAdapter extends BaseAdapter implements AdapterView.OnIte
     }
 
     private void cancelRepair(final String id){
-        String url ="http://203.0.113.10/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id="+ id+"&status="+"99";
+        String url =ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id="+ id+"&status="+"99";
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object TAG, Exception e) {
