@@ -18,6 +18,11 @@ for aar in "$t"/aars/*.aar; do
     [ -d "$d/res" ] && res_args+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# Robolectric's own androidx.test AARs: their classes go on the test classpath
+for aar in "$t"/test-aars/*.aar; do
+    [ -f "$aar" ] && unzip -qo -p "$aar" classes.jar > "$t/test-aar.jar" && unzip -qo "$t/test-aar.jar" -d "$t/test-classes"
+done
+rm -f "$t/test-aar.jar"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

@@ -32,9 +32,10 @@ public class MaintainCompletedAdapter extends BaseAdapter implements AdapterView
 	}
 
 	/**
-	 * Appends rather than replaces, so repeated calls duplicate rows.
+	 * Replaces the rows, so repeated calls keep each row once.
 	 */
 	public void setDatas(ArrayList<MaintainItem> _datas){
+		datas.clear();
 		datas.addAll(_datas);
 		notifyDataSetChanged();
 	}

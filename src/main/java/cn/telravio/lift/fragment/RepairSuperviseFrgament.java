@@ -15,7 +15,7 @@ import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;
-import cn.telravio.lift.lift.adapter.RepairSuperviseAdapter;
+import cn.telravio.lift.lift.adapter.MaintainSuperviseAdapter;
 import cn.telravio.lift.models.SuperviseBean;
 import cn.telravio.lift.models.SuperviseModel;
 import cn.telravio.lift.pullrefreshview.PullToRefreshBase;
@@ -37,7 +37,7 @@ public class RepairSuperviseFrgament extends BaseFragment implements View.OnClic
     private SuperviseDoneAct mActivity;
     private PullToRefreshListView mPullToRefreshListView;
     private ListView listView;
-    private RepairSuperviseAdapter repairAdapter;
+    private MaintainSuperviseAdapter repairAdapter;
     private TextView mNodata;
 
     private int page = 0;
@@ -60,7 +60,7 @@ public class RepairSuperviseFrgament extends BaseFragment implements View.OnClic
         mNodata = (TextView) getView().findViewById(R.id.nodata);
         mPullToRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.list);
         listView = mPullToRefreshListView.getRefreshableView();
-        repairAdapter = new RepairSuperviseAdapter(mContext);
+        repairAdapter = new MaintainSuperviseAdapter(mContext);
         listView.setOnItemClickListener(repairAdapter);
         listView.setAdapter(repairAdapter);
 

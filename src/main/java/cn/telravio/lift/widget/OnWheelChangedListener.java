@@ -1,5 +1,7 @@
 package cn.telravio.lift.widget;
 
+import cn.telravio.lift.locationchoose.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

@@ -1,5 +1,7 @@
 package cn.telravio.lift.widget;
 
+import cn.telravio.lift.locationchoose.WheelView;
+
 /**
  * Wheel clicked listener interface.
  * <p>The onItemClicked() method is called whenever a wheel item is clicked

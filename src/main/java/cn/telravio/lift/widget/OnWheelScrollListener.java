@@ -1,5 +1,7 @@
 package cn.telravio.lift.widget;
 
+import cn.telravio.lift.locationchoose.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted() method is called when the wheel starts scrolling

@@ -418,7 +418,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
                     return;
                 }
                 //company id
-                int companyId = mCurrentCompany.getId();
+                String companyId = mCurrentCompany.getId();
                 // The search radius passed is 5000, using the coordinates of the geocoded city
                 // centre.
                 liftDeviceListPresenter.getLiftDeviceListByDistance(this, companyId,
@@ -608,6 +608,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
     private void initLiftDeviceList(AroundLiftModel response) {
         //add overlays
         if (response.getDataList() != null) {
+            liftBeens.clear();
             ArrayList<AroundLiftBean> beans = response.getDataList();
             for (int i = 0; i < beans.size(); i++) {
                 List<String> locationlatlng = new ArrayList<String>();
@@ -641,8 +642,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
                 liftBean.setLongitude(longitude);
                 liftBean.setMaintenOrgName("注册代码" + beans.get(i).getRegCode());
                 liftBean.setInstallPosition(beans.get(i).getInstallPosition());
-                // Lifts are appended to liftBeens and never cleared. Each response therefore adds
-                // a new overlay that includes every lift from earlier responses as well.
+                // liftBeens is cleared for each response, so its overlay holds only this search's lifts.
                 liftBeens.add(liftBean);
             }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.telravio.lift.R;
-import cn.telravio.lift.act.worker.BaseAct;
+import cn.telravio.lift.BaseActivity;
 import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.jpush.TagAliasOperatorHelper;
 import cn.telravio.lift.models.LoginModel;
@@ -22,7 +22,7 @@ import java.util.Set;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
-public class LoginAct extends BaseAct implements View.OnClickListener,LoginView {
+public class LoginAct extends BaseActivity implements View.OnClickListener,LoginView {
 
     private LoginPresenter loginPresenter;
 

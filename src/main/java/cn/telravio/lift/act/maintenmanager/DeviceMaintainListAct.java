@@ -12,7 +12,7 @@ import cn.telravio.lift.R;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;
-import cn.telravio.lift.lift.adapter.DeviceMaintainRecordAdapter;
+import cn.telravio.lift.lift.adapter.MaintainWorkRecordAdapter;
 import cn.telravio.lift.models.LiftDailySchedue;
 import cn.telravio.lift.models.MaintainModel;
 import cn.telravio.lift.pullrefreshview.PullToRefreshBase;
@@ -31,7 +31,7 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
     private String type;
     private TextView nodata;
     private ListView listView;
-    private DeviceMaintainRecordAdapter maintainAdapter;
+    private MaintainWorkRecordAdapter maintainAdapter;
     private PullToRefreshListView pullToRefreshListView;
     private ArrayList<LiftDailySchedue> liftBeans = new ArrayList<LiftDailySchedue>();
     private boolean isRefresh = false;
@@ -66,7 +66,7 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
         nodata = (TextView) findViewById(R.id.nodata);
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list);
         listView = pullToRefreshListView.getRefreshableView();
-        maintainAdapter = new DeviceMaintainRecordAdapter(DeviceMaintainListAct.this);
+        maintainAdapter = new MaintainWorkRecordAdapter(DeviceMaintainListAct.this);
 
         listView.setOnItemClickListener(maintainAdapter);
         listView.setAdapter(maintainAdapter);

@@ -12,7 +12,7 @@ import cn.telravio.lift.R;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;
-import cn.telravio.lift.lift.adapter.DeviceRepairRecordAdapter;
+import cn.telravio.lift.lift.adapter.RepairWorkRecordAdapter;
 import cn.telravio.lift.models.LiftBean;
 import cn.telravio.lift.models.LiftModel;
 import cn.telravio.lift.pullrefreshview.PullToRefreshBase;
@@ -31,7 +31,7 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
     private String type;
     private TextView nodata;
     private ListView listView;
-    private DeviceRepairRecordAdapter repairAdapter;
+    private RepairWorkRecordAdapter repairAdapter;
     private PullToRefreshListView pullToRefreshListView;
     private int page = 0;
     private ArrayList<LiftBean> liftBeans = new ArrayList<LiftBean>();
@@ -66,7 +66,7 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
         header.setClickListener(null, null);
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list);
         listView = pullToRefreshListView.getRefreshableView();
-        repairAdapter = new DeviceRepairRecordAdapter(DeviceRepairRecordListAct.this);
+        repairAdapter = new RepairWorkRecordAdapter(DeviceRepairRecordListAct.this);
 
         listView.setOnItemClickListener(repairAdapter);
         listView.setAdapter(repairAdapter);

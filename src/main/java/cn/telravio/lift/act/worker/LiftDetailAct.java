@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.telravio.lift.BaseActivity;
 import cn.telravio.lift.R;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
@@ -18,7 +19,7 @@ import com.squareup.okhttp.Request;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
-public class LiftDetailAct extends BaseAct {
+public class LiftDetailAct extends BaseActivity {
 
     @ViewInject(id = R.id.header)
     private HeaderView headView;

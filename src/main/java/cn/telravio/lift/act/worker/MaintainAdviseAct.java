@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import cn.telravio.lift.BaseActivity;
 import cn.telravio.lift.R;
 import cn.telravio.lift.adapter.PicGridAdapter;
 import cn.telravio.lift.config.ConfigValue;
@@ -40,7 +41,7 @@ import java.util.Map;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
-public class MaintainAdviseAct extends BaseAct implements AdapterView.OnItemClickListener, View.OnClickListener{
+public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener{
 
     @ViewInject(id = R.id.gridView1)
     private GridView gridView;
@@ -261,7 +262,7 @@ public class MaintainAdviseAct extends BaseAct implements AdapterView.OnItemClic
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                MaintainWork.updateWorkStatus(id,resultNote);
+                MaintainWork.updateSituation(resultNote,id);
             }
         });
         thread.start();

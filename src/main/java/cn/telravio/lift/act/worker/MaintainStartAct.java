@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.telravio.lift.BaseActivity;
 import cn.telravio.lift.R;
 import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.database.MaintainWork;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class MaintainStartAct extends BaseAct implements View.OnClickListener, TencentLocationListener{
+public class MaintainStartAct extends BaseActivity implements View.OnClickListener, TencentLocationListener{
     private LiftDailySchedue work;
     private TextView installPosition;
     private Handler handler;

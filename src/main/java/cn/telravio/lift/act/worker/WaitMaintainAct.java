@@ -230,7 +230,7 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.maintainStart:
                 LiftDailySchedue bean = liftOverlays.get(tapItem);
-                setStartClick(bean);
+                setFloatClick(bean);
                 break;
             case R.id.head_right_button:
                 if (is_mapShow) {

@@ -116,6 +116,8 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        mGoodsDatas.clear();
+        mLinearAdapter.clear();
         getWorkSpvList(0);
     }
 

@@ -117,6 +117,8 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        mGoodsDatas.clear();
+        mLinearAdapter.clear();
         getUrgentWorkList(0);
     }
 

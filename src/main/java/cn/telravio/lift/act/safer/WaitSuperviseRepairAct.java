@@ -1,4 +1,4 @@
-package cn.telravio.lift.act.worker;
+package cn.telravio.lift.act.safer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 
-public class WaitSuperviseUnfinishWAct extends AppCompatActivity implements View.OnClickListener {
+public class WaitSuperviseRepairAct extends AppCompatActivity implements View.OnClickListener {
 
     private Context context;
 
@@ -57,6 +57,7 @@ public class WaitSuperviseUnfinishWAct extends AppCompatActivity implements View
                 finish();
             }
         }, null);
+        header.setTitle("催办-待急修");
         mLinearManager = new LinearLayoutManager(this);
         mDivider = new DividerItemDecoration(this, 1);
         mLinearAdapter = new WaitRepairAdapter(this);
@@ -103,6 +104,8 @@ public class WaitSuperviseUnfinishWAct extends AppCompatActivity implements View
             public void onResponse(LiftModel response, Object tag) {
                 if (response.isResult()) {
                     mGoodsDatas.addAll(response.getDatalist());
+                    mLinearAdapter = new WaitRepairAdapter(context);
+                    mGoodsShow.setAdapter(mLinearAdapter);
                     mLinearAdapter.addDatas(response.getDatalist());
                     mLinearAdapter.notifyDataSetChanged();
                 }

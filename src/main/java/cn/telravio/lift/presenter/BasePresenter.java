@@ -1,0 +1,7 @@
+package cn.telravio.lift.presenter;
+
+/**
+ * Base of the presenters.
+ */
+public class BasePresenter {
+}

@@ -1,0 +1,129 @@
+package cn.telravio.lift.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import cn.telravio.lift.config.ConfigValue;
+import cn.telravio.lift.database.MaintainItemResult;
+import cn.telravio.lift.database.MaintainWork;
+import cn.telravio.lift.http.BaseDelegate;
+import cn.telravio.lift.http.OkHttpClientManager;
+import cn.telravio.lift.models.SuperModel;
+
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.json.JSONArray;
+
+/**
+ * Uploads the checklist results kept on the phone for each work started here, deletes the
+ * uploaded rows, then stops itself.
+ */
+public class UploadService extends Service {
+
+    private Context context;
+    private Handler handler;
+    private Map<String, String> workItemLists = new HashMap<String, String>();
+    private int waiting;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        context = this;
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    waiting = workItemLists.size();
+                    if (waiting == 0) {
+                        stopSelf();
+                    }
+                    for (String workId : workItemLists.keySet()) {
+                        submitDailyWorkItemList(workId, workItemLists.get(workId));
+                    }
+                }
+            }
+        };
+        processWorks();
+        return START_NOT_STICKY;
+    }
+
+    private void processWorks() {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<MaintainWork> works = MaintainWork.queryWorks();
+                for (int i = 0; i < works.size(); i++) {
+                    ArrayList<MaintainItemResult> results = MaintainItemResult.queryResultWithWorkId(works.get(i).id);
+                    if (results.size() == 0) {
+                        continue;
+                    }
+                    List workItemList = new ArrayList();
+                    for (int j = 0; j < results.size(); j++) {
+                        Map<String, Object> map = new HashMap<String, Object>();
+                        map.put("maintenCategoryItemId", results.get(j).maintain_item_id);
+                        map.put("status", Integer.parseInt(results.get(j).maintain_result));
+                        workItemList.add(map);
+                    }
+                    workItemLists.put(works.get(i).id, JSONArray.fromObject(workItemList).toString());
+                }
+                handler.sendEmptyMessage(0);
+            }
+        });
+        thread.start();
+    }
+
+    private void submitDailyWorkItemList(final String workId, String workItemList) {
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=submitDailyWorkItemList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("workId", workId);
+        params.put("workItemList", workItemList);
+
+        OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<SuperModel>() {
+            @Override
+            public void onError(Request request, Object tag, Exception e) {
+                Log.e("UploadService", workId + " " + e);
+                finishOne();
+            }
+
+            @Override
+            public void onResponse(SuperModel superModel, Object tag) {
+                if (superModel.isResult()) {
+                    deleteWork(workId);
+                }
+                finishOne();
+            }
+        }, true);
+    }
+
+    private void deleteWork(final String workId) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MaintainItemResult.deleteItems(workId);
+                MaintainWork.deleteWork(workId);
+            }
+        });
+        thread.start();
+    }
+
+    private void finishOne() {
+        waiting--;
+        if (waiting == 0) {
+            stopSelf();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent LBS search SDK's Address2GeoResultObject: a geocoding answer (result.location).
+package com.tencent.lbssearch.object.result;
+
+import com.tencent.lbssearch.httpresponse.BaseObject;
+import com.tencent.lbssearch.object.Location;
+
+public class Address2GeoResultObject extends BaseObject {
+    public Address2GeoResult result;
+
+    public static class Address2GeoResult {
+        public Location location;
+    }
+}
