@@ -97,7 +97,6 @@ public class WheelView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lastY = event.getY();
-            getParent().requestDisallowInterceptTouchEvent(true);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && getChildCount() > 0) {
             int itemHeight = getChildAt(0).getHeight();
             int steps = itemHeight > 0 ? (int) ((event.getY() - lastY) / itemHeight) : 0;

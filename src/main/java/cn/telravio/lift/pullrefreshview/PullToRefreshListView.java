@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +26,13 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         mHeader = new TextView(context);
         mHeader.setGravity(Gravity.CENTER);
         mHeader.setText("正在刷新…");
-        // height 0 hides the indicator until a pull down starts a refresh
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        mRefreshableView.addHeaderView(mHeader, null, false);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        mHeader.setPadding(0, padding, 0, padding);
+        // the indicator shows only while a pull down refreshes; its frame stays as the one header row
+        mHeader.setVisibility(View.GONE);
+        FrameLayout headerFrame = new FrameLayout(context);
+        headerFrame.addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mRefreshableView.addHeaderView(headerFrame, null, false);
         mRefreshableView.setOnTouchListener(this);
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -43,8 +47,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
             float dy = event.getY() - mDownY;
             float threshold = 50 * getResources().getDisplayMetrics().density;
             if (dy > threshold && mTopAtDown) {
-                mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                        (int) threshold));
+                mHeader.setVisibility(View.VISIBLE);
                 mOnRefreshListener.onPullDownToRefresh();
             } else if (-dy > threshold && mEndAtDown) {
                 mOnRefreshListener.onPullUpToRefresh();
@@ -69,6 +72,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     @Override
     public void onRefreshComplete() {
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        mHeader.setVisibility(View.GONE);
     }
 }

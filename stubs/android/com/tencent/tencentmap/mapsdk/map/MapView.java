@@ -82,7 +82,7 @@ public class MapView extends View {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.RED);
                 float r = 8 * getResources().getDisplayMetrics().density;
-                canvas.drawCircle(p.x, p.y - r, r, paint);
+                canvas.drawCircle(p.x, p.y, r, paint);
             } else {
                 Drawable icon = getResources().getDrawable(resourceId);
                 int w = icon.getIntrinsicWidth();

@@ -1,0 +1,102 @@
+package cn.telravio.lift;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.squareup.okhttp.OkHttpClient;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import cn.telravio.lift.act.common.LoginAct;
+import cn.telravio.lift.http.OkHttpClientManager;
+import stubserver.LiftServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh server replacement for each test class, on one loopback port that
+ * the address setting points at, and helpers that let the main looper run while the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static LiftServer server;
+    private static int port;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new LiftServer(new File("stubs/server/data.json"));
+        port = server.start(port);
+        System.setProperty("lift.server", "http://127.0.0.1:" + port);
+        System.setProperty("lift.geocoder", "http://127.0.0.1:" + port);
+    }
+
+    /** Runs the main looper until no HTTP call is running and nothing is left to do, or until cond holds. */
+    protected static void settle(Callable<Boolean> cond) throws Exception {
+        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(null);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 1000 && quiet < 10; i++) {
+            looper.idle();
+            if (cond != null && cond.call()) {
+                return;
+            }
+            boolean busy = client.getDispatcher().getRunningCallCount() > 0 || !looper.isIdle();
+            quiet = busy || cond != null ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void settle() throws Exception {
+        settle(null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Logs in through the login screen; returns the intent it starts. */
+    protected static Intent login(String user) throws Exception {
+        LoginAct a = start(LoginAct.class, null);
+        type(a, R.id.username, user);
+        type(a, R.id.password, "123456");
+        click(a, R.id.btn_login);
+        return next(a);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) throws Exception {
+        View v = a.findViewById(id);
+        v.performClick();
+        settle();
+    }
+
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
