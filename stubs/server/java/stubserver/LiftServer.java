@@ -37,7 +37,6 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public class LiftServer implements HttpHandler {
-    private static final String WORKER = "lift_mainten_org_worker";
     // the home counters and the list type each one counts
     private static final String[] COUNTS = {"urgentWorkToday", "urgentWorkUnFinish", "urgentWorkUnConfirm",
             "urgentWorkFinished", "urgentWorkOverdue", "dailyWorkToday", "dailyWorkTomorrow", "dailyWorkConfirm",
@@ -148,7 +147,9 @@ public class LiftServer implements HttpHandler {
             }
             JsonObject o = done(true, "登录成功");
             for (String k : new String[]{"roleCode", "name", "mobile"}) {
-                o.addProperty(k, s(u, k));
+                if (u.has(k)) { // a member whose role is not assigned yet gets no roleCode
+                    o.addProperty(k, s(u, k));
+                }
             }
             o.addProperty("memberId", s(u, "id"));
             o.addProperty("orgName", s(find("orgs", "id", s(u, "orgId")), "name"));
@@ -438,7 +439,7 @@ public class LiftServer implements HttpHandler {
         String role = s(m, "roleCode");
         if (m == null || lift == null) {
             return false;
-        } else if (WORKER.equals(role)) {
+        } else if ("lift_mainten_org_worker".equals(role)) {
             return s(lift, "maintenerId").equals(s(m, "id"));
         } else if (role.startsWith("lift_mainten_org")) {
             return s(lift, "maintenOrgId").equals(s(m, "orgId"));
@@ -638,7 +639,7 @@ public class LiftServer implements HttpHandler {
         return t.get(key);
     }
 
-    /** Newest first for the records the server makes, paged by start (an offset) and limit. */
+    /** Paged by start (an offset) and limit. */
     private JsonObject page(JsonArray all, Map<String, String> p, String field) {
         int start = p.containsKey("start") ? Integer.parseInt(p.get("start")) : 0;
         int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : 1000;
@@ -661,7 +662,7 @@ public class LiftServer implements HttpHandler {
     private List<JsonObject> list(String name) {
         List<JsonObject> r = new ArrayList<JsonObject>();
         JsonArray a = d.getAsJsonArray(name);
-        boolean newestFirst = "messages".equals(name) || "supervisions".equals(name) || "urgents".equals(name);
+        boolean newestFirst = "messages urgents supervisions".contains(name); // the records the server makes
         for (int i = 0; i < a.size(); i++) {
             r.add(a.get(newestFirst ? a.size() - 1 - i : i).getAsJsonObject());
         }

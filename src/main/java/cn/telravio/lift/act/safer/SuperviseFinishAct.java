@@ -78,7 +78,7 @@ public class SuperviseFinishAct extends AppCompatActivity implements View.OnClic
     private void getWorkSpvList(){
         String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET"
                 +"&memberId="+ ConfigValue.memberId
-                +"&workType=1&roleCode="+ConfigValue.roleCode+"&status=1&start=1&limit=10";
+                +"&workType=1&roleCode="+ConfigValue.roleCode+"&status=1&start=0&limit=10";
         OkHttpClientManager.postAsyn(context,url, null, new BaseDelegate.ResultCallback<MaintainModel>() {
             @Override
             public void onError(Request request, Object tag,Exception e) {

@@ -42,7 +42,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         view.setTextColor(0xFF333333);
         view.setGravity(Gravity.CENTER);
-        view.setSingleLine(true);
         int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setText("");
