@@ -54,6 +54,11 @@ public class MapView extends View {
         invalidate();
     }
 
+    public void clearAllOverlays() {
+        overlays.clear();
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(0xFFEDEAE2);

@@ -210,6 +210,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
             }
         });
 
+        mapView.clearAllOverlays();
         mapView.addOverlay(testOverlay);
     }
 

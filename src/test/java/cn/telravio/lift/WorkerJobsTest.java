@@ -1,0 +1,392 @@
+package cn.telravio.lift;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.tencent.mapsdk.raster.model.GeoPoint;
+import com.tencent.tencentmap.mapsdk.map.MapView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import cn.telravio.lift.act.common.MainAct;
+import cn.telravio.lift.act.common.WelcomeAty;
+import cn.telravio.lift.act.safer.SaferNoticeListAct;
+import cn.telravio.lift.act.worker.*;
+import cn.telravio.lift.database.MaintainItem;
+import cn.telravio.lift.database.MaintainItemResult;
+import cn.telravio.lift.database.MaintainPic;
+import cn.telravio.lift.database.MaintainWork;
+import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
+import cn.telravio.lift.utils.Distance;
+import cn.telravio.lift.utils.SharedPreferencesUtil;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The worker's jobs: maintenance from today's map to the result screen, urgent repairs, records, supervisions, notices. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkerJobsTest extends AppTest {
+    private static final String L1 = "3110110101201200001", L2 = "3110110101201500002", L4 = "3110110108200900004";
+
+    @Test
+    public void todayListShowsWorksOnMapAndAsRows() throws Exception {
+        Intent i = tile("worker", R.id.wait_maintain, 0);
+        assertEquals("today", i.getStringExtra("type"));
+        WaitMaintainAct w = start(WaitMaintainAct.class, i);
+        tapMarker(w, 39.9150, 116.4110);
+        assertEquals(View.VISIBLE, w.findViewById(R.id.bottomView1).getVisibility());
+        assertEquals(L1, text(w, R.id.company));
+        click(w, R.id.head_right_button);
+        assertEquals(View.GONE, w.findViewById(R.id.layout_one).getVisibility());
+        assertEquals(2, list(w).getAdapter().getCount());
+        click(w, R.id.head_right_button);
+        assertEquals(View.VISIBLE, w.findViewById(R.id.layout_one).getVisibility());
+    }
+
+    @Test
+    public void notStartedWorkPassesFaceAndPositionChecksToChecklist() throws Exception {
+        launch();
+        login("worker");
+        SharedPreferencesUtil.getinstance(RuntimeEnvironment.getApplication()).setFingerprintOpen(true);
+        WaitMaintainAct w = start(WaitMaintainAct.class, new Intent().putExtra("type", "today"));
+        tapMarker(w, 39.9087, 116.4180);
+        click(w, R.id.maintainStart);
+        FaceDetectorActivity f = start(FaceDetectorActivity.class, next(w));
+        camera(f);
+        settle(started(f));
+        Intent s = next(f);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        fix(39.9187, 116.4180);
+        MaintainStartAct m = start(MaintainStartAct.class, s);
+        click(m, R.id.dailystart_one);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("当前不在维保空间范围之内！", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        assertNull(next(m));
+        fix(39.9090, 116.4180);
+        click(m, R.id.dailystart_one);
+        settle(started(m));
+        Intent c = next(m);
+        assertEquals(MaintainAct.class.getName(), c.getComponent().getClassName());
+        assertEquals("1", c.getStringExtra("maintain_type_id"));
+        assertTrue(http("getDailyWork&id=" + c.getStringExtra("work_id")).contains(L2));
+    }
+
+    @Test
+    public void checklistIsSavedLocallyAndSubmittedThenAdviceOpens() throws Exception {
+        launch();
+        login("worker");
+        String id = begin("S1");
+        MaintainAct a = start(MaintainAct.class, new Intent().putExtra("maintain_type_id", "1").putExtra("work_id", id));
+        final ListView lv = (ListView) a.findViewById(R.id.dailylistone);
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return lv.getCount() == 4;
+            }
+        });
+        row(lv, 0).findViewById(R.id.yes).performClick();
+        row(lv, 1).findViewById(R.id.no).performClick();
+        assertEquals(2, MaintainItemResult.queryResultWithWorkId(id).size());
+        click(a, R.id.head_right_txt);
+        settle(started(a));
+        Intent n = next(a);
+        assertEquals(MaintainAdviseAct.class.getName(), n.getComponent().getClassName());
+        assertEquals(id, n.getStringExtra("work_id"));
+        String w = http("getDailyWork&id=" + id);
+        assertTrue(w, w.contains("机房环境\",\"status\":\"1") && w.contains("制动器\",\"status\":\"2"));
+    }
+
+    @Test
+    public void adviceWithPhotoIsSubmittedAndItsNoteComesBack() throws Exception {
+        launch();
+        login("worker");
+        String id = begin("S4");
+        MaintainAdviseAct a = advise(id);
+        AbsListView g = (AbsListView) a.findViewById(R.id.gridView1);
+        assertEquals(2, g.getCount());
+        g.performItemClick(row(g, 0), 0, 0);
+        Intent p = next(a);
+        assertTrue(p.getStringExtra("file").matches("file:///sdcard/lift/avatar/.*\\.jpg"));
+        final ImageView pic = (ImageView) start(PicViewAct.class, p).findViewById(R.id.pic_view);
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return pic.getDrawable() != null;
+            }
+        });
+        assertNotNull(pic.getDrawable());
+        type(a, R.id.resultNote, "更换导靴衬");
+        click(a, R.id.head_right_txt);
+        assertEquals("提交成功！", toast());
+        assertTrue(a.isFinishing());
+        WaitMaintainAct w = start(WaitMaintainAct.class, new Intent().putExtra("type", "confirm"));
+        assertEquals(L4, ((TextView) row(list(w), 1).findViewById(R.id.regCode)).getText().toString());
+        final MaintainAdviseAct b = start(MaintainAdviseAct.class, new Intent().putExtra("work_id", id));
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(b, R.id.resultNote).length() > 0;
+            }
+        });
+        assertEquals("更换导靴衬", text(b, R.id.resultNote));
+    }
+
+    @Test
+    public void resultScreenShowsChecklistAndPhotosOnceAlsoWhenResumed() throws Exception {
+        launch();
+        login("worker2");
+        String id = begin("S7");
+        http("submitDailyWorkItemList&workId=" + id + "&workItemList="
+                + URLEncoder.encode("[{\"maintenCategoryItemId\":\"102\",\"status\":2}]", "UTF-8"));
+        MaintainAdviseAct a = advise(id);
+        click(a, R.id.head_right_txt);
+        WaitMaintainAct w = start(WaitMaintainAct.class, new Intent().putExtra("type", "confirm"));
+        row(list(w), 1).findViewById(R.id.dailyStart).performClick();
+        Intent r = next(w);
+        assertEquals(id, r.getStringExtra("work_id"));
+        ActivityController<MaintainCompleted> c = Robolectric.buildActivity(MaintainCompleted.class, r).setup();
+        for (int k = 0; k < 2; k++) {
+            settle();
+            assertEquals(4, ((ListView) c.get().findViewById(R.id.dailylistone)).getCount());
+            assertEquals(1, ((AbsListView) c.get().findViewById(R.id.gridView1)).getCount());
+            c.pause().resume();
+        }
+    }
+
+    @Test
+    public void urgentRepairListRowOpensTheRepairForm() throws Exception {
+        WaitRepairAct w = start(WaitRepairAct.class, tile("worker", R.id.wait_repair, 0));
+        assertEquals(1, list(w).getAdapter().getCount());
+        row(list(w), 1).findViewById(R.id.repairStart).performClick();
+        Intent i = next(w);
+        assertEquals(RepairRecordAct.class.getName(), i.getComponent().getClassName());
+        assertEquals("U1", i.getStringExtra("id"));
+    }
+
+    @Test
+    public void repairFormRefusesEmptyFaultThenReportsTheRepair() throws Exception {
+        login("worker");
+        RepairRecordAct r = start(RepairRecordAct.class, new Intent().putExtra("id", "U2"));
+        click(r, R.id.head_right_txt);
+        assertEquals("请填写表单!", toast());
+        type(r, R.id.faultReplaceNote, "安全回路断开");
+        click(r, R.id.head_right_txt);
+        assertEquals("提交成功", toast());
+        assertTrue(r.isFinishing());
+        assertTrue(http("getUrgentWork&id=U2").contains("\"status\":1,\"faultReplaceNote\":\"安全回路断开\""));
+    }
+
+    @Test
+    public void finishedRepairOpensItsDetail() throws Exception {
+        WaitRepairAct w = start(WaitRepairAct.class, tile("worker", R.id.repair_completed, 0));
+        row(list(w), 1).findViewById(R.id.repairStart).performClick();
+        RepairDetailAct d = start(RepairDetailAct.class, next(w));
+        assertEquals("困人", text(d, R.id.faultReplaceNote));
+        assertEquals("复位安全回路", text(d, R.id.procMethodNote));
+    }
+
+    @Test
+    public void workRecordShowsMaintenanceAndRepairTabs() throws Exception {
+        FragmentActivity r = start(WorkRecordAct.class, tile("worker", R.id.work_record, 3));
+        ((android.support.design.widget.TabLayout) r.findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        int[] rows = {5, 4};
+        for (int k = 0; k < 2; k++) {
+            View v = r.getSupportFragmentManager().getFragments().get(k).getView();
+            assertEquals(rows[k], ((PullToRefreshListView) v.findViewById(R.id.list)).getRefreshableView().getAdapter().getCount() - 1);
+        }
+    }
+
+    @Test
+    public void supervisionsReceivedAreListedOnceAlsoWhenResumed() throws Exception {
+        http("addWorkSpv&memberId=1003&workType=0&workId=&deviceId=L1");
+        http("addWorkSpv&memberId=1003&workType=1&workId=U1");
+        MainAct m = main("worker", 1);
+        for (int id : new int[]{R.id.superviseMaintain, R.id.superviseRepair}) {
+            click(m, id);
+            Intent s = next(m);
+            ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) Class.forName(s.getComponent().getClassName()), s).setup();
+            for (int k = 0; k < 2; k++) {
+                settle();
+                assertEquals(1, ((RecyclerView) c.get().findViewById(R.id.rvGoodsList)).getAdapter().getItemCount());
+                c.pause().resume();
+            }
+        }
+    }
+
+    @Test
+    public void noticesOpenTheListOfTheWorkersMessages() throws Exception {
+        http("addWorkSpv&memberId=1004&workType=1&workId=U5");
+        Intent i = tile("worker2", R.id.repair_rl, 2);
+        assertEquals(1103, i.getIntExtra("type", 0));
+        SaferNoticeListAct n = start(SaferNoticeListAct.class, i);
+        assertEquals(1, list(n).getAdapter().getCount() - 1);
+        assertTrue(((TextView) row(list(n), 1).findViewById(android.R.id.text1)).getText().toString().startsWith("催办：陈安全"));
+    }
+
+    @Test
+    public void positionCheckDistanceSplitsAt200Metres() {
+        double m = 111319.49, lat = 39.915, lng = 116.411, east = m * Math.cos(Math.toRadians(lat));
+        assertTrue(Distance.getDistance(lng, lat, lng, lat + 195 / m) < 200);
+        assertTrue(Distance.getDistance(lng, lat, lng, lat + 205 / m) >= 200);
+        assertTrue(Distance.getDistance(lng, lat, lng + 195 / east, lat) < 200);
+        assertTrue(Distance.getDistance(lng + 205 / east, lat, lng, lat) >= 200);
+    }
+
+    @Test
+    public void localDatabaseKeepsResultsNoteAndPhotosPerWork() throws Exception {
+        launch();
+        MaintainWork.insertWorkAndFlagStart("Wa", "1");
+        MaintainItemResult.insertOrUpdate("Wa", "101", "1");
+        MaintainItemResult.insertOrUpdate("Wa", "101", "2");
+        MaintainItemResult.insertOrUpdate("Wb", "102", "1");
+        ArrayList<MaintainItemResult> r = MaintainItemResult.queryResultWithWorkId("Wa");
+        assertEquals(1, r.size());
+        assertEquals("2", r.get(0).maintain_result);
+        MaintainWork.updateSituation("门 'A' 已修", "Wa");
+        assertEquals("门 'A' 已修", MaintainWork.queryWork("Wa"));
+        MaintainPic.insertPic("Wa", "/p/1.jpg");
+        MaintainPic.insertPic("Wb", "/p/2.jpg");
+        assertEquals("/p/1.jpg", MaintainPic.queryPics("Wa").get(0).pic_url);
+        assertEquals(1, MaintainPic.queryPics("Wa").size());
+    }
+
+    /** First run of the app: the local database with the categories from the server. */
+    private static void launch() throws Exception {
+        start(WelcomeAty.class, null);
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                try {
+                    return MaintainItem.queryItemsWithType("4").size() == 3;
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            }
+        });
+    }
+
+    /** Logs in and shows the main screen's page. */
+    private static MainAct main(String user, int page) throws Exception {
+        MainAct m = Robolectric.buildActivity(MainAct.class, login(user)).setup().get();
+        ((ViewPager) m.findViewById(R.id.viewpager)).setCurrentItem(page);
+        settle();
+        return m;
+    }
+
+    /** The intent that a tile of the main screen's page starts. */
+    private static Intent tile(String user, int id, int page) throws Exception {
+        MainAct m = main(user, page);
+        click(m, id);
+        return next(m);
+    }
+
+    /** Starts a maintenance on the server as addDailyWork does; returns the work's id. */
+    private static String begin(String schedueId) throws Exception {
+        return JsonParser.parseString(http("addDailyWork&schedueId=" + schedueId)).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The advice screen of a work with one photo taken through its grid's add cell. */
+    private static MaintainAdviseAct advise(String id) throws Exception {
+        MaintainAdviseAct a = start(MaintainAdviseAct.class, new Intent().putExtra("work_id", id));
+        AbsListView g = (AbsListView) a.findViewById(R.id.gridView1);
+        g.performItemClick(row(g, 0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        camera(a);
+        return a;
+    }
+
+    /** Answers the camera intent with a photo (not blank) written where it asked. */
+    private static void camera(Activity a) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        b.setPixel(0, 0, Color.BLACK);
+        b.setPixel(40, 40, Color.BLACK);
+        FileOutputStream os = new FileOutputStream(out.getPath());
+        b.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        os.close();
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    private static void fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location"))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    private static void tapMarker(Activity a, double lat, double lng) throws Exception {
+        MapView map = (MapView) a.findViewById(R.id.map);
+        Point p = map.getProjection().toPixels(new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)), null);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 1, 0));
+        settle();
+    }
+
+    private static Callable<Boolean> started(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        };
+    }
+
+    private static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
+    }
+
+    /** The laid-out view of a list's or grid's position. */
+    private static View row(AbsListView lv, int position) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 3000);
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String http(String action) throws Exception {
+        URL u = new URL(System.getProperty("lift.server") + "/mam/api/lift/interface.jsp?action=" + action);
+        return new Scanner(u.openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+}
