@@ -25,8 +25,8 @@ import java.util.Map;
 import net.sf.json.JSONArray;
 
 /**
- * Uploads the checklist results kept on the phone for each work started here, deletes the
- * uploaded rows, then stops itself.
+ * Uploads the checklist results kept on the phone for each work started here, then stops itself.
+ * The rows stay: the advice screen still reads the work's note from them.
  */
 public class UploadService extends Service {
 
@@ -101,23 +101,9 @@ public class UploadService extends Service {
 
             @Override
             public void onResponse(SuperModel superModel, Object tag) {
-                if (superModel.isResult()) {
-                    deleteWork(workId);
-                }
                 finishOne();
             }
         }, true);
-    }
-
-    private void deleteWork(final String workId) {
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                MaintainItemResult.deleteItems(workId);
-                MaintainWork.deleteWork(workId);
-            }
-        });
-        thread.start();
     }
 
     private void finishOne() {
