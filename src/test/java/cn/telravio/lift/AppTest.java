@@ -36,13 +36,18 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server != null) {
-            server.stop();
-        }
+        stopServer();
         server = new LiftServer(new File("stubs/server/data.json"));
         port = server.start(port);
         System.setProperty("lift.server", "http://127.0.0.1:" + port);
         System.setProperty("lift.geocoder", "http://127.0.0.1:" + port);
+    }
+
+    protected static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     /** Runs the main looper until no HTTP call is running and nothing is left to do, or until cond holds. */

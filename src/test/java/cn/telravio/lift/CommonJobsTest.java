@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -164,14 +166,17 @@ public class CommonJobsTest extends AppTest {
         View home = page(m, 0);
         int n = Integer.parseInt(text(home, R.id.wait_repair_num));
         get("/mam/api/lift/interface.jsp?action=addUrgentWork&memberId=1003&deviceId=L2");
-        View srl = home.findViewById(R.id.main_srl);
+        ViewGroup srl = (ViewGroup) home.findViewById(R.id.main_srl);
         long t = SystemClock.uptimeMillis();
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 100; y <= 800; y += 50) {
             srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric does not call the spinner view's onAnimationEnd, where the refresh starts
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(srl.getChildAt(1)); // the spinner, after the ScrollView
         settle();
         assertEquals("" + (n + 1), text(home, R.id.wait_repair_num));
         assertEquals(View.GONE, home.findViewById(R.id.tv_listview).getVisibility());
@@ -317,6 +322,7 @@ public class CommonJobsTest extends AppTest {
         MainAct m = main("umanager");
         page(m, 1).findViewById(R.id.login_out).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals(LoginAct.class.getName(), next(m).getComponent().getClassName());
         assertTrue(m.isFinishing());
     }
@@ -370,7 +376,7 @@ public class CommonJobsTest extends AppTest {
     }
 
     private static String text(Activity a, int id) {
-        return text(a, id);
+        return text(a.getWindow().getDecorView(), id);
     }
 
     private static int rows(Activity a) {

@@ -135,7 +135,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
     private void takepictures(){
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            File dir = new File("/sdcard/lift/avatar/");
+            File dir = new File(Environment.getExternalStorageDirectory(), "lift/avatar/");
             if(!dir.exists()) {
                 dir.mkdirs();
             }
