@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -24,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -148,7 +151,14 @@ public class WorkerJobsTest extends AppTest {
         g.performItemClick(row(g, 0), 0, 0);
         Intent p = next(a);
         assertTrue(p.getStringExtra("file").matches("file://.*/lift/avatar/.*\\.jpg"));
-        assertFalse(start(PicViewAct.class, p).isFinishing());
+        final PicViewAct v = start(PicViewAct.class, p);
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // Picasso batches its answers
+                return ((ImageView) v.findViewById(R.id.pic_view)).getDrawable() != null;
+            }
+        });
+        assertNotNull(((ImageView) v.findViewById(R.id.pic_view)).getDrawable());
         type(a, R.id.resultNote, "更换导靴衬");
         click(a, R.id.head_right_txt);
         assertEquals("提交成功！", toast());
