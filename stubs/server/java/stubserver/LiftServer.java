@@ -200,7 +200,7 @@ public class LiftServer implements HttpHandler {
         } else if ("getMemberMsgList".equals(a)) {
             JsonArray r = new JsonArray();
             for (JsonObject x : list("messages")) {
-                if (s(x, "memberId").equals(s(m, "id")) && (type == null || s(x, "type").equals(type))) {
+                if (s(x, "memberId").equals(s(m, "id")) && s(x, "type").equals(type)) {
                     r.add(x);
                 }
             }
@@ -290,7 +290,7 @@ public class LiftServer implements HttpHandler {
             notice(s(v, "maintenerId"), daily ? "1106" : "1103", what + (to == 10 ? " 已确认" : " 已取消"));
             return done(true, to == 10 ? "确认成功" : "已取消");
         } else if ("addUrgentWork".equals(a)) {
-            String deviceId = p.containsKey("deviceId") ? p.get("deviceId") : p.get("id");
+            String deviceId = p.get("deviceId");
             JsonObject l = find("lifts", "id", deviceId);
             if (l == null || m == null) {
                 return done(false, "没有找到该电梯");
@@ -474,7 +474,7 @@ public class LiftServer implements HttpHandler {
     /** A daily or urgent work with the fields of its lift (LiftBean / LiftDailySchedue / DailyWork / UrgentWork). */
     private JsonObject view(JsonObject w) {
         JsonObject v = lift(find("lifts", "id", s(w, "deviceId")));
-        v.remove("deviceType");
+        v.remove("deviceType"); // LiftDailySchedue's deviceType is a number
         for (Map.Entry<String, JsonElement> e : w.entrySet()) {
             v.add(e.getKey(), e.getValue().deepCopy());
         }
@@ -547,14 +547,12 @@ public class LiftServer implements HttpHandler {
         }
         JsonObject o = new JsonObject();
         o.addProperty("status", best == null ? 347 : 0);
-        o.addProperty("message", best == null ? "查询无结果" : "query ok");
         if (best != null) {
             JsonArray ll = d.getAsJsonObject("places").getAsJsonArray(best);
             JsonObject loc = new JsonObject();
             loc.add("lat", ll.get(0));
             loc.add("lng", ll.get(1));
             JsonObject result = new JsonObject();
-            result.addProperty("title", best);
             result.add("location", loc);
             o.add("result", result);
         }
@@ -564,12 +562,7 @@ public class LiftServer implements HttpHandler {
     /** The report pages: small HTML tables counted from the lifts and works the member sees (all without memberId). */
     private String report(String name, Map<String, String> p) {
         JsonObject m = find("members", "id", p.get("memberId"));
-        List<JsonObject> ls = new ArrayList<JsonObject>();
-        for (JsonObject l : list("lifts")) {
-            if (m == null || sees(m, l)) {
-                ls.add(l);
-            }
-        }
+        List<JsonObject> ls = m == null ? list("lifts") : lifts(m);
         Map<String, int[]> t = new TreeMap<String, int[]>();
         String[] head = {"电梯数"};
         String title;
@@ -588,11 +581,12 @@ public class LiftServer implements HttpHandler {
             title = "我的电梯";
             head = new String[]{"维保次数", "急修次数"};
             for (JsonObject l : ls) {
-                count(t, s(l, "regCode") + " " + s(l, "installPosition"), 0, 2)[0]--;
+                String key = s(l, "regCode") + " " + s(l, "installPosition");
+                count(t, key, 0, 2)[0]--;
                 for (String kind : new String[]{"schedules", "urgents"}) {
                     for (JsonObject w : list(kind)) {
                         if (s(w, "deviceId").equals(s(l, "id")) && (st(w) == 1 || st(w) == 10)) {
-                            count(t, s(l, "regCode") + " " + s(l, "installPosition"), "urgents".equals(kind) ? 1 : 0, 2);
+                            count(t, key, "urgents".equals(kind) ? 1 : 0, 2);
                         }
                     }
                 }

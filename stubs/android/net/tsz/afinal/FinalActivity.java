@@ -1,10 +1,8 @@
-// Stand-in for the afinal library's FinalActivity: an Activity that, on each setContentView, sets
+// Stand-in for the afinal library's FinalActivity: an Activity that, on setContentView(layout), sets
 // every field marked @ViewInject(id = ...) (in its class and the superclasses) to findViewById(id).
 package net.tsz.afinal;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -15,18 +13,6 @@ public class FinalActivity extends Activity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectViews();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        injectViews();
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
         injectViews();
     }
 

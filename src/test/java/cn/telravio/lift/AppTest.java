@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.BeforeClass;
@@ -16,11 +19,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.telravio.lift.act.common.LoginAct;
+import cn.telravio.lift.act.common.MainAct;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.http.OkHttpClientManager;
+import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
 import stubserver.LiftServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +96,10 @@ public abstract class AppTest {
         return next(a);
     }
 
+    protected static MainAct main(String user) throws Exception {
+        return start(MainAct.class, login(user));
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -103,5 +116,38 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list of a screen's pull-to-refresh view; its one header is the pull view. */
+    protected static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
+    }
+
+    protected static int rows(Activity a) {
+        return list(a).getCount() - 1;
+    }
+
+    /** The server's answer to a GET of url, sent straight from the test. */
+    protected static String read(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** The server's answer to an action of the lift interface, e.g. "getDailyWork&id=W1". */
+    protected static String http(String action) throws Exception {
+        return read(ConfigValue.IP1 + "action=" + action);
+    }
+
+    /** Starts a maintenance on the server as MaintainStartAct does (addDailyWork); returns the work's id. */
+    protected static String startWork(String schedueId) throws Exception {
+        return JsonParser.parseString(http("addDailyWork&schedueId=" + schedueId)).getAsJsonObject().get("id").getAsString();
     }
 }

@@ -13,10 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.telravio.lift.act.common.WelcomeAty;
@@ -51,7 +49,7 @@ public class BackgroundTest extends AppTest {
                 return shadowOf(s).isStoppedBySelf();
             }
         });
-        String work = new Scanner(new URL(ConfigValue.getDailyWork + "&id=W1").openStream(), "UTF-8").useDelimiter("\\A").next();
+        String work = http("getDailyWork&id=W1");
         JsonArray items = JsonParser.parseString(work).getAsJsonObject().getAsJsonObject("dailyWork").getAsJsonArray("dailyWorkItemList");
         assertEquals(1, items.size());
         assertEquals("2", items.get(0).getAsJsonObject().get("status").getAsString());

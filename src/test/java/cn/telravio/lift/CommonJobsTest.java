@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mapsdk.raster.model.GeoPoint;
@@ -26,16 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,7 +53,6 @@ import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.database.MaintainItem;
 import cn.telravio.lift.database.MaintainType;
 import cn.telravio.lift.locationchoose.WheelView;
-import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
 import cn.telravio.lift.services.UploadService;
 
 import static org.junit.Assert.*;
@@ -165,7 +160,7 @@ public class CommonJobsTest extends AppTest {
         MainAct m = main("worker");
         View home = page(m, 0);
         int n = Integer.parseInt(text(home, R.id.wait_repair_num));
-        get("/mam/api/lift/interface.jsp?action=addUrgentWork&memberId=1003&deviceId=L2");
+        http("addUrgentWork&memberId=1003&deviceId=L2");
         ViewGroup srl = (ViewGroup) home.findViewById(R.id.main_srl);
         long t = SystemClock.uptimeMillis();
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
@@ -190,7 +185,7 @@ public class CommonJobsTest extends AppTest {
         assertEquals(ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId=1001", url);
         assertEquals("全国统计", text(v, R.id.head_center_title));
         assertEquals(url, shadowOf((WebView) v.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(get(url.substring(ConfigValue.IP.length())).contains("<title>维保按日期统计</title>"));
+        assertTrue(read(url).contains("<title>维保按日期统计</title>"));
     }
 
     @Test
@@ -244,7 +239,7 @@ public class CommonJobsTest extends AppTest {
     public void liftDetailShowsTheFieldsOfTheRowsLift() throws Exception {
         MainAct m = main("worker");
         WaitMaintainAct w = open(m, page(m, 0), R.id.maintain_uncomplete, WaitMaintainAct.class);
-        ((PullToRefreshListView) w.findViewById(R.id.list)).getRefreshableView().performItemClick(null, 1, 0);
+        list(w).performItemClick(null, 1, 0);
         Intent i = next(w);
         assertEquals("L3", i.getStringExtra("id"));
         LiftDetailAct d = start(LiftDetailAct.class, i);
@@ -327,10 +322,6 @@ public class CommonJobsTest extends AppTest {
         assertTrue(m.isFinishing());
     }
 
-    private static MainAct main(String user) throws Exception {
-        return start(MainAct.class, login(user));
-    }
-
     /** Taps the tab of page i; returns the view of its fragment. */
     private static View page(MainAct m, int i) throws Exception {
         ((TabLayout) m.findViewById(R.id.tab)).getTabAt(i).select();
@@ -375,15 +366,6 @@ public class CommonJobsTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static int rows(Activity a) {
-        ListView l = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
-        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     /** The markers of the latest search on the map. */
     private static int markers(MapView map) throws Exception {
         Field f = MapView.class.getDeclaredField("overlays");
@@ -409,14 +391,5 @@ public class CommonJobsTest extends AppTest {
         w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300 - h, 0));
         settle();
-    }
-
-    private static String get(String path) throws Exception {
-        InputStream in = new URL(ConfigValue.IP + path).openStream();
-        try {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } finally {
-            in.close();
-        }
     }
 }

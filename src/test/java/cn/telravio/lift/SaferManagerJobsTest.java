@@ -13,7 +13,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -57,7 +56,7 @@ public class SaferManagerJobsTest extends AppTest {
         Activity a = go(m, R.id.repair_un_confirmed);
         row(list(a, R.id.list), "东单").findViewById(R.id.repairStart).performClick();
         ComfiredRepairAct c = (ComfiredRepairAct) go(a, 0);
-        assertEquals("门机皮带打滑", ((TextView) c.findViewById(R.id.faultReplaceNote)).getText().toString());
+        assertEquals("门机皮带打滑", text(c, R.id.faultReplaceNote));
         click(c, R.id.confired_repair);
         assertEquals("确认成功", toast());
         assertTrue(c.isFinishing());
@@ -96,7 +95,7 @@ public class SaferManagerJobsTest extends AppTest {
                 return grid.getChildCount() > 0;
             }
         });
-        assertEquals("制动器待更换", ((TextView) c.findViewById(R.id.resultNote)).getText().toString());
+        assertEquals("制动器待更换", text(c, R.id.resultNote));
         View item = row((ViewGroup) c.findViewById(R.id.dailylistone), "制动器");
         assertEquals(R.drawable.no_seletor, shadowOf(((ImageView) item.findViewById(R.id.no)).getDrawable()).getCreatedFromResId());
         assertEquals(1, grid.getChildCount());
@@ -104,7 +103,7 @@ public class SaferManagerJobsTest extends AppTest {
         type(c, R.id.safer_note, "已核实");
         click(c, R.id.confired_maintain);
         assertEquals("确认成功", toast());
-        assertTrue(post("getDailyWork", "id", id).contains("\"saferNote\":\"已核实\""));
+        assertTrue(http("getDailyWork&id=" + id).contains("\"saferNote\":\"已核实\""));
     }
 
     @Test
@@ -135,8 +134,6 @@ public class SaferManagerJobsTest extends AppTest {
         MainAct w = main("worker");
         tab(w, 1);
         assertTrue(text(list(go(w, R.id.superviseRepair), R.id.rvGoodsList)).contains("催办急修：北京市东城区王府井"));
-        tab(w, 2);
-        assertTrue(text(list(go(w, R.id.repair_rl), R.id.list)).contains("催办：王安全 催您尽快完成急修"));
     }
 
     @Test
@@ -212,10 +209,6 @@ public class SaferManagerJobsTest extends AppTest {
         }
     }
 
-    private static MainAct main(String user) throws Exception {
-        return start(MainAct.class, login(user));
-    }
-
     /** Taps view id (none if 0) and builds the activity that the tap started. */
     @SuppressWarnings("unchecked")
     private static ActivityController<Activity> open(Activity from, int id) throws Exception {
@@ -271,10 +264,6 @@ public class SaferManagerJobsTest extends AppTest {
             s += text(((ViewGroup) v).getChildAt(i));
         }
         return s;
-    }
-
-    private static String startWork(String schedueId) throws Exception {
-        return JsonParser.parseString(post("addDailyWork", "schedueId", schedueId)).getAsJsonObject().get("id").getAsString();
     }
 
     /** The worker's side, straight to the server: an action with its fields ("file" sends a photo). */

@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.tencent.mapsdk.raster.model.GeoPoint;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
@@ -43,11 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.telravio.lift.act.common.MainAct;
@@ -335,7 +332,7 @@ public class WorkerJobsTest extends AppTest {
 
     /** Logs in and shows the main screen's page. */
     private static MainAct main(String user, int page) throws Exception {
-        MainAct m = Robolectric.buildActivity(MainAct.class, login(user)).setup().get();
+        MainAct m = main(user);
         ((ViewPager) m.findViewById(R.id.viewpager)).setCurrentItem(page);
         settle();
         return m;
@@ -350,7 +347,7 @@ public class WorkerJobsTest extends AppTest {
 
     /** Starts a maintenance as MaintainStartAct does (addDailyWork, then the local work row); returns its id. */
     private static String begin(String schedueId) throws Exception {
-        String id = JsonParser.parseString(http("addDailyWork&schedueId=" + schedueId)).getAsJsonObject().get("id").getAsString();
+        String id = startWork(schedueId);
         MaintainWork.insertWorkAndFlagStart(id, "1");
         return id;
     }
@@ -404,28 +401,11 @@ public class WorkerJobsTest extends AppTest {
         };
     }
 
-    private static int rows(Activity a) {
-        return list(a).getAdapter().getCount() - 1;
-    }
-
-    private static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
-    }
-
     /** The laid-out view of a list's or grid's position. */
     private static View row(AbsListView lv, int position) {
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 480, 3000);
         return lv.getChildAt(position - lv.getFirstVisiblePosition());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String http(String action) throws Exception {
-        URL u = new URL(System.getProperty("lift.server") + "/mam/api/lift/interface.jsp?action=" + action);
-        return new Scanner(u.openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -1,8 +1,6 @@
 package cn.telravio.lift.adapter;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -23,31 +21,23 @@ import cn.telravio.lift.models.HomeAdvModel;
 public class HomeBannerView extends ViewPager {
 
     private static final int PLACEHOLDER_COLOR = 0xFF4A90D9;
-    private ArrayList<HomeAdvModel> mAdvs = new ArrayList<HomeAdvModel>();
-    /** 1: dots for the pages are drawn over the banner; 0: none. */
-    private int mDrawerMode;
-    /** 1: the dots sit at the bottom centre; otherwise at the bottom right. */
-    private int mLocationMode;
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public HomeBannerView(Context context) {
         super(context);
     }
 
+    /** The banner has one look (no page indicator), so the callers' modes change nothing. */
     public void setDrawerMode(int mode) {
-        mDrawerMode = mode;
     }
 
     public void setLocationMode(int mode) {
-        mLocationMode = mode;
     }
 
-    public void initAdapterData(ArrayList<HomeAdvModel> advs) {
-        mAdvs = advs;
+    public void initAdapterData(final ArrayList<HomeAdvModel> advs) {
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return mAdvs.size();
+                return advs.size();
             }
 
             @Override
@@ -60,7 +50,7 @@ public class HomeBannerView extends ViewPager {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setBackgroundColor(PLACEHOLDER_COLOR);
-                String pic = mAdvs.get(position).bigpic;
+                String pic = advs.get(position).bigpic;
                 if (!TextUtils.isEmpty(pic)) {
                     Picasso.with(getContext()).load(pic).into(image);
                 }
@@ -73,21 +63,5 @@ public class HomeBannerView extends ViewPager {
                 container.removeView((View) object);
             }
         });
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (mDrawerMode != 1 || mAdvs.size() < 2) {
-            return;
-        }
-        float r = 3 * getResources().getDisplayMetrics().density;
-        float width = (mAdvs.size() - 1) * 4 * r;
-        float left = mLocationMode == 1 ? (getWidth() - width) / 2 : getWidth() - width - 4 * r;
-        for (int i = 0; i < mAdvs.size(); i++) {
-            mPaint.setColor(i == getCurrentItem() ? 0xFFFFFFFF : 0x88FFFFFF);
-            // the pager scrolls its content, so the dots follow its scroll to stay in place
-            canvas.drawCircle(getScrollX() + left + i * 4 * r, getHeight() - 3 * r, r, mPaint);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package cn.telravio.lift.http;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -22,7 +21,7 @@ import java.util.Map;
 
 /**
  * POSTs in the background and hands the answer, parsed with Gson into the callback's type, to the
- * callback on the main thread. With showDialog an activity shows a progress dialog meanwhile.
+ * callback on the main thread. With showDialog a progress dialog shows meanwhile.
  */
 public class OkHttpClientManager {
 
@@ -61,8 +60,7 @@ public class OkHttpClientManager {
 
     private static <T> void enqueue(Context context, Request request, final BaseDelegate.ResultCallback<T> callback,
                                     boolean showDialog) {
-        final ProgressDialog dialog = showDialog && context instanceof Activity
-                ? ProgressDialog.show(context, null, "加载中...") : null;
+        final ProgressDialog dialog = showDialog ? ProgressDialog.show(context, null, "加载中...") : null;
         final Handler handler = new Handler(Looper.getMainLooper());
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override

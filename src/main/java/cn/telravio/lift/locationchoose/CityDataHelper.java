@@ -55,9 +55,9 @@ public class CityDataHelper {
 
     public List<DistrictModel> getDistrictById(SQLiteDatabase db, String cityId) {
         List<DistrictModel> list = new ArrayList<DistrictModel>();
-        Cursor cursor = db.rawQuery("SELECT id, name FROM district WHERE cid = ? ORDER BY id", new String[]{cityId});
+        Cursor cursor = db.rawQuery("SELECT name FROM district WHERE cid = ? ORDER BY id", new String[]{cityId});
         while (cursor.moveToNext()) {
-            list.add(new DistrictModel(cursor.getInt(0), cursor.getString(1)));
+            list.add(new DistrictModel(cursor.getString(0)));
         }
         cursor.close();
         return list;

@@ -1,7 +1,6 @@
 package cn.telravio.lift.services;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -30,7 +29,6 @@ import net.sf.json.JSONArray;
  */
 public class UploadService extends Service {
 
-    private Context context;
     private Handler handler;
     private Map<String, String> workItemLists = new HashMap<String, String>();
     private int waiting;
@@ -42,7 +40,6 @@ public class UploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        context = this;
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -87,12 +84,11 @@ public class UploadService extends Service {
     }
 
     private void submitDailyWorkItemList(final String workId, String workItemList) {
-        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=submitDailyWorkItemList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String, String> params = new HashMap<String, String>();
         params.put("workId", workId);
         params.put("workItemList", workItemList);
 
-        OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<SuperModel>() {
+        OkHttpClientManager.postAsyn(this, ConfigValue.submitDailyWorkItemList, params, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 Log.e("UploadService", workId + " " + e);
@@ -103,7 +99,7 @@ public class UploadService extends Service {
             public void onResponse(SuperModel superModel, Object tag) {
                 finishOne();
             }
-        }, true);
+        }, false);
     }
 
     private void finishOne() {

@@ -14,7 +14,6 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> {
     private final Drawable defaultMarker;
     private final List<Item> items = new ArrayList<Item>();
-    private Item focus;
 
     public ItemizedOverlay(Drawable defaultMarker) {
         this.defaultMarker = defaultMarker;
@@ -40,8 +39,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> {
         }
     }
 
+    /** The focused item is drawn like the others here. */
     public void setFocus(Item item) {
-        focus = item;
     }
 
     public void draw(Canvas canvas, MapView mapView) {

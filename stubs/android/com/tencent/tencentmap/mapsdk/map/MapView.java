@@ -118,19 +118,11 @@ public class MapView extends View {
         return true;
     }
 
-    /** Layout params that pin a child view to a point of the map. */
+    /** Layout params that would pin a child view to a point of the map; the app builds them but adds no child. */
     public static class LayoutParams extends ViewGroup.LayoutParams {
-        public GeoPoint point;
-        public int x;
-        public int y;
-        public int alignment;
 
         public LayoutParams(int width, int height, GeoPoint point, int x, int y, int alignment) {
             super(width, height);
-            this.point = point;
-            this.x = x;
-            this.y = y;
-            this.alignment = alignment;
         }
     }
 }

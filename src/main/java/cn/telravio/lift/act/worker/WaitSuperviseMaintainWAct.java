@@ -109,7 +109,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
     public void loadMoreAction(int firstPosition, int lastPosition) {
 
         if (lastPosition == mGoodsDatas.size() - 1) {
-            getWorkSpvList(page * ConfigValue.page_limit);
+            getWorkSpvList(page);
         }
     }
 

@@ -109,7 +109,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
     public void loadMoreAction(int firstPosition, int lastPosition) {
 
         if (lastPosition == mGoodsDatas.size() - 1) {
-            getUrgentWorkList(page * ConfigValue.page_limit);
+            getUrgentWorkList(page);
 
         }
     }

@@ -38,13 +38,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     /** A row without text, as tall as the others, for the places before the first and after the last item. */
     @Override
     public View getEmptyItem(View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        TextView view = new TextView(context);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         view.setTextColor(0xFF333333);
         view.setGravity(Gravity.CENTER);
         int padding = (int) (6 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        view.setText("");
         return view;
     }
 

@@ -4,16 +4,10 @@ package cn.telravio.lift.locationchoose.model;
  * A district of a city.
  */
 public class DistrictModel {
-    private int cityID;
     private String name;
 
-    public DistrictModel(int cityID, String name) {
-        this.cityID = cityID;
+    public DistrictModel(String name) {
         this.name = name;
-    }
-
-    public int getCityID() {
-        return cityID;
     }
 
     public String getName() {
