@@ -74,6 +74,7 @@ public class LiftServer implements HttpHandler {
         }
         for (JsonObject u : list("urgents")) {
             u.addProperty("createTime", day(u.remove("day").getAsInt()) + " 09:30:00");
+            u.addProperty("startTime", s(u, "createTime"));
             if (u.get("status").getAsInt() > 0) {
                 u.addProperty("endTime", s(u, "createTime").substring(0, 10) + " 11:00:00");
             }
@@ -189,6 +190,7 @@ public class LiftServer implements HttpHandler {
                         JsonObject c = new JsonObject();
                         c.addProperty("name", s(x, "name"));
                         c.addProperty("mobile", s(x, "mobile"));
+                        c.addProperty("memberId", s(x, "id"));
                         people.add(c);
                     }
                 }
@@ -306,6 +308,7 @@ public class LiftServer implements HttpHandler {
             u.addProperty("status", 0);
             u.addProperty("saferId", s(m, "id"));
             u.addProperty("createTime", now());
+            u.addProperty("startTime", now());
             d.getAsJsonArray("urgents").add(u);
             notice(s(l, "maintenerId"), "1103", "急修：" + s(l, "installPosition") + " 报修，请尽快处理");
             JsonObject o = done(true, "急修上报成功");

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tencent.mapsdk.raster.model.GeoPoint;
@@ -209,7 +210,9 @@ public class CommonJobsTest extends AppTest {
         assertEquals("注册代码3110110101201200001", text(a, R.id.company));
         assertEquals("北京市东城区王府井大街88号 1号梯", text(a, R.id.adress));
         click(a, R.id.tap_detail);
-        assertEquals("L1", next(a).getStringExtra("id"));
+        Intent detail = next(a);
+        assertEquals("L1", detail.getStringExtra("id"));
+        assertEquals("曳引式", text(start(LiftDetailAct.class, detail), R.id.device_drive_mode));
 
         click(a, R.id.company_select);
         turn((WheelView) popup().findViewById(R.id.companyView));
@@ -306,6 +309,7 @@ public class CommonJobsTest extends AppTest {
         MainAct m = main("worker");
         View box = page(m, 3).findViewById(R.id.check_FaceDetector);
         box.performClick();
+        assertTrue(((CheckBox) page(main("worker"), 3).findViewById(R.id.check_FaceDetector)).isChecked());
         assertEquals(FaceDetectorActivity.class.getName(), startTodaysFirstWork(m));
         page(m, 3);
         box.performClick();

@@ -208,6 +208,8 @@ public class WorkerJobsTest extends AppTest {
         Intent i = next(w);
         assertEquals(RepairRecordAct.class.getName(), i.getComponent().getClassName());
         assertEquals("U1", i.getStringExtra("id"));
+        WaitRepairAct c = start(WaitRepairAct.class, tile("worker", R.id.repair_un_confirmed, 0));
+        assertTrue(((TextView) row(list(c), 1).findViewById(R.id.createTime)).getText().toString().endsWith(" 09:30:00"));
     }
 
     @Test

@@ -101,8 +101,8 @@ public class WorkerMineFragment extends BaseFragment {
         }
 
         check_FaceDetector = (CheckBox) getView().findViewById(R.id.check_FaceDetector);
-        // Every toggle is written straight to preferences as the fingerprint flag; the box's
-        // initial checked state is not set from that stored value here.
+        // The box shows the stored fingerprint flag; every toggle is written straight back to it.
+        check_FaceDetector.setChecked(sPreferencesUtil.getFingerprint());
         check_FaceDetector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

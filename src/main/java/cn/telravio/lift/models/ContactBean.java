@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ContactBean implements Serializable {
 	private String name;
 	private String mobile;
+	private String memberId;
 
 	public String getName() {
 		return name;
@@ -15,5 +16,9 @@ public class ContactBean implements Serializable {
 
 	public String getMobile() {
 		return mobile;
+	}
+
+	public String getMemberId() {
+		return memberId;
 	}
 }
