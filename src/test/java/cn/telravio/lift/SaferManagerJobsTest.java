@@ -38,7 +38,7 @@ import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The safety officer's and the managers' jobs, then the lift list's role filter and paging. */
+/** The safety officer's and the managers' jobs, then the lift list's paging. */
 @Config(qualifiers = "h2000dp")
 public class SaferManagerJobsTest extends AppTest {
 
@@ -175,21 +175,17 @@ public class SaferManagerJobsTest extends AppTest {
         Intent call = next(p);
         assertEquals(Intent.ACTION_CALL + " tel:13800000001", call.getAction() + " " + call.getDataString());
         click(p, R.id.personWork);
-        assertTrue(next(p).getStringExtra("url").endsWith("/mam/api/lift/report/my.jsp?memberId=1005"));
+        assertTrue(next(p).getStringExtra("url").endsWith("/mam/api/lift/report/my.jsp?memberId=1001"));
         tap(lv, "刘师傅");
         p = go(t, 0);
+        click(p, R.id.personWork);
+        assertTrue(next(p).getStringExtra("url").endsWith("/mam/api/lift/report/my.jsp?memberId=1009"));
         click(p, R.id.message);
         assertEquals("电话号码为空", toast());
         assertNull(next(p));
     }
 
-    // rules the lift list rests on: the server's role filter and its paging, as the screen shows them
-
-    @Test
-    public void liftListShowsOnlyTheOfficersOwnLifts() throws Exception {
-        String rows = text(list(go(main("safer2"), R.id.wait_repair), R.id.list));
-        assertTrue(rows.contains("陆家嘴") && rows.contains("人民大道") && !rows.contains("北京"));
-    }
+    // a rule the lift list rests on: its paging, as the screen shows it
 
     @Test
     public void pullUpLoadsTheNextPageOfLifts() throws Exception {

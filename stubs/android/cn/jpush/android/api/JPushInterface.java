@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's JPushInterface: the push service can't be had here, so the tags the app
-// sets are only kept in memory (getTags exists for tests only); an alias goes nowhere.
+// sets are only kept in memory (getTags exists for tests only).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ public class JPushInterface {
 
     public static void setTags(Context context, int sequence, Set<String> newTags) {
         tags = new LinkedHashSet<String>(newTags);
-    }
-
-    public static void setAlias(Context context, int sequence, String alias) {
     }
 
     public static Set<String> getTags() {

@@ -1,6 +1,5 @@
 package cn.telravio.lift.fragment;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import cn.telravio.lift.act.safer.SaferMaintainComfirm;
 import cn.telravio.lift.act.worker.PicViewAct;
 import cn.telravio.lift.adapter.GridPicListAdapter;
 import cn.telravio.lift.adapter.MaintainCompletedAdapter;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.database.MaintainItem;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;

@@ -20,17 +20,12 @@ public class TagAliasOperatorHelper {
     }
 
     public void handleAction(Context context, int sequence, TagAliasBean tagAliasBean) {
-        if (tagAliasBean.isAliasAction) {
-            JPushInterface.setAlias(context, sequence, tagAliasBean.alias);
-        } else {
-            JPushInterface.setTags(context, sequence, tagAliasBean.tags);
-        }
+        JPushInterface.setTags(context, sequence, tagAliasBean.tags);
     }
 
     public static class TagAliasBean {
         public int action;
         public Set<String> tags;
-        public String alias;
         public boolean isAliasAction;
     }
 }

@@ -1,8 +1,8 @@
 package cn.telravio.lift.presenter;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;

@@ -1,6 +1,5 @@
 package cn.telravio.lift.act.maintenmanager;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.telravio.lift.R;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;

@@ -1,12 +1,12 @@
 package cn.telravio.lift.act.worker;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.telravio.lift.BaseActivity;
 import cn.telravio.lift.R;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;

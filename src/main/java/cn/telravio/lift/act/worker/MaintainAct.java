@@ -1,6 +1,5 @@
 package cn.telravio.lift.act.worker;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.ListView;
 
 import cn.telravio.lift.R;
 import cn.telravio.lift.adapter.DailyItemAdapter;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.database.MaintainItem;
 import cn.telravio.lift.database.MaintainItemResult;
 import cn.telravio.lift.database.MaintainType;

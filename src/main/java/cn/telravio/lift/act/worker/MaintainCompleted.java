@@ -1,6 +1,5 @@
 package cn.telravio.lift.act.worker;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -9,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import cn.telravio.lift.R;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.fragment.MaintainAdviseFragment;
 import cn.telravio.lift.fragment.MaintainProjectRecordFragment;
 import cn.telravio.lift.http.BaseDelegate;

@@ -1,6 +1,5 @@
 package cn.telravio.lift.lift.adapter;
 
-import cn.telravio.lift.config.ConfigValue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,6 +15,7 @@ import cn.telravio.lift.R;
 import cn.telravio.lift.act.safer.ComfiredRepairAct;
 import cn.telravio.lift.act.worker.LiftDetailAct;
 import cn.telravio.lift.act.worker.RepairDetailAct;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;
