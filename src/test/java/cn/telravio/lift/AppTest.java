@@ -122,6 +122,10 @@ public abstract class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The list of a screen's pull-to-refresh view; its one header is the pull view. */
     protected static ListView list(Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();

@@ -366,10 +366,6 @@ public class CommonJobsTest extends AppTest {
         return l.toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The markers of the latest search on the map. */
     private static int markers(MapView map) throws Exception {
         Field f = MapView.class.getDeclaredField("overlays");

@@ -161,7 +161,7 @@ public class WorkerJobsTest extends AppTest {
         assertEquals("提交成功！", toast());
         assertTrue(a.isFinishing());
         WaitMaintainAct w = start(WaitMaintainAct.class, new Intent().putExtra("type", "confirm"));
-        assertEquals(L4, ((TextView) row(list(w), 1).findViewById(R.id.regCode)).getText().toString());
+        assertEquals(L4, text(row(list(w), 1), R.id.regCode));
         final MaintainAdviseAct b = start(MaintainAdviseAct.class, new Intent().putExtra("work_id", id));
         settle(new Callable<Boolean>() {
             public Boolean call() {
@@ -209,7 +209,7 @@ public class WorkerJobsTest extends AppTest {
         assertEquals(RepairRecordAct.class.getName(), i.getComponent().getClassName());
         assertEquals("U1", i.getStringExtra("id"));
         WaitRepairAct c = start(WaitRepairAct.class, tile("worker", R.id.repair_un_confirmed, 0));
-        assertTrue(((TextView) row(list(c), 1).findViewById(R.id.createTime)).getText().toString().endsWith(" 09:30:00"));
+        assertTrue(text(row(list(c), 1), R.id.createTime).endsWith(" 09:30:00"));
     }
 
     @Test
@@ -271,7 +271,7 @@ public class WorkerJobsTest extends AppTest {
         assertEquals(1103, i.getIntExtra("type", 0));
         SaferNoticeListAct n = start(SaferNoticeListAct.class, i);
         assertEquals(1, rows(n));
-        assertTrue(((TextView) row(list(n), 1).findViewById(android.R.id.text1)).getText().toString().startsWith("催办：陈安全"));
+        assertTrue(text(row(list(n), 1), android.R.id.text1).startsWith("催办：陈安全"));
     }
 
     @Test
