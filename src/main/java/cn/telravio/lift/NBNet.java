@@ -1,6 +1,7 @@
 package cn.telravio.lift;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 public class NBNet {
@@ -25,7 +26,7 @@ public class NBNet {
     public String getLoginURL(String username, String password) {
 
         String url = app.DominoIP + app.dominoUrl
-                + "func=login&username=" + username + "&password=" + password;
+                + "func=login&username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
         return url;
     }
 
@@ -38,7 +39,7 @@ public class NBNet {
      */
     public String getLoginURL2(String username, String password) {
         String url = app.DominoIP + "/names.nsf?login&username="
-                + username + "&password=" + password + "&" + app.DominoIP
+                + Uri.encode(username) + "&password=" + Uri.encode(password) + "&" + app.DominoIP
                 + "/blank.htm";
         return url;
     }
@@ -52,7 +53,7 @@ public class NBNet {
      */
     public String getLoginURL3(String username, String password) {
         String url = app.EMAIL_IP + "/names.nsf?login&username="
-                + username + "&password=" + password + "&" + app.DominoIP
+                + Uri.encode(username) + "&password=" + Uri.encode(password) + "&" + app.DominoIP
                 + "/blank.htm";
         return url;
     }

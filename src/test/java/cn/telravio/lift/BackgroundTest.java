@@ -76,7 +76,7 @@ public class BackgroundTest extends AppTest {
         app.DominoIP = "http://oa";
         app.EMAIL_IP = "http://mail";
         NBNet net = new NBNet(app);
-        assertEquals("http://oa/weboa/app.nsf/interface?OpenAgent&func=login&username=u&password=p", net.getLoginURL("u", "p"));
+        assertEquals("http://oa/weboa/app.nsf/interface?OpenAgent&func=login&username=u&password=p%261", net.getLoginURL("u", "p&1"));
         assertEquals("http://mail/weboa/app.nsf/interface?OpenAgent&func=getMail&userid=u&id=7", net.getMailURL("u", "7"));
     }
 

@@ -64,6 +64,9 @@ public class CommonJobsTest extends AppTest {
 
     @Test
     public void firstLaunchFillsTheLocalCategoriesAndALaterLaunchStartsTheUploadService() throws Exception {
+        stopServer();
+        start(WelcomeAty.class, null);   // a first launch that gets no categories is a first launch again next time
+        startServer();
         WelcomeAty w = start(WelcomeAty.class, null);
         settle(new Callable<Boolean>() {
             public Boolean call() {
@@ -93,6 +96,9 @@ public class CommonJobsTest extends AppTest {
         click(a, R.id.btn_login);
         Intent i = next(a);
         assertEquals(ConfigValue.type_worker, i.getStringExtra("roleCode"));
+        a = start(LoginAct.class, null);   // the name is kept for the next login, the password is not
+        assertEquals("worker", text(a, R.id.username));
+        assertEquals("", text(a, R.id.password));
         assertEquals(Collections.singleton("1001"), JPushInterface.getTags());
         MainAct m = start(MainAct.class, i);
         assertEquals("[维保首页, 督查, 通知, 我的]", titles(m));
@@ -223,6 +229,20 @@ public class CommonJobsTest extends AppTest {
     }
 
     @Test
+    public void theCompanyPickerOpensEmptyWhenTheCompanyListHasNotArrived() throws Exception {
+        MainAct m = main("supervisor");
+        stopServer();
+        try {
+            ItemizedOverlayActivity a = open(m, page(m, 0), R.id.maplend, ItemizedOverlayActivity.class);
+            click(a, R.id.company_select);
+            popup().findViewById(R.id.btn_pop_sure).performClick();
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void turningTheProvinceWheelRefillsCityAndDistrictAndTheChoiceIsGeocoded() throws Exception {
         MainAct m = main("supervisor");
         ItemizedOverlayActivity a = open(m, page(m, 1), R.id.mapintent, ItemizedOverlayActivity.class);
@@ -259,17 +279,17 @@ public class CommonJobsTest extends AppTest {
         MainAct m = main("safer2");
         ChangePwdAct c = open(m, page(m, 3), R.id.change_pwd, ChangePwdAct.class);
         type(c, R.id.oldpassword, "123456");
-        type(c, R.id.password, "111111");
+        type(c, R.id.password, "111&11");
         type(c, R.id.passwordagain, "222222");
         click(c, R.id.change_pwd);
         assertEquals("新密码两次不一致！", toast());
-        type(c, R.id.passwordagain, "111111");
+        type(c, R.id.passwordagain, "111&11");
         click(c, R.id.change_pwd);
         assertEquals("密码修改成功", toast());
         assertTrue(c.isFinishing());
         LoginAct l = start(LoginAct.class, null);
         type(l, R.id.username, "safer2");
-        type(l, R.id.password, "111111");
+        type(l, R.id.password, "111&11");
         click(l, R.id.btn_login);
         assertEquals(MainAct.class.getName(), next(l).getComponent().getClassName());
     }

@@ -55,9 +55,12 @@ import cn.telravio.lift.database.MaintainItem;
 import cn.telravio.lift.database.MaintainItemResult;
 import cn.telravio.lift.database.MaintainPic;
 import cn.telravio.lift.database.MaintainWork;
+import cn.telravio.lift.lift.adapter.MaintainAdapter;
+import cn.telravio.lift.models.LiftDailySchedue;
 import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
 import cn.telravio.lift.utils.Distance;
 import cn.telravio.lift.utils.SharedPreferencesUtil;
+import cn.telravio.lift.utils.Utils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +83,22 @@ public class WorkerJobsTest extends AppTest {
         assertEquals(2, rows(w));
         click(w, R.id.head_right_button);
         assertEquals(View.VISIBLE, w.findViewById(R.id.layout_one).getVisibility());
+    }
+
+    @Test
+    public void aTodayRowWithoutActionDropsTheClickOfTheRowItsViewShowedBefore() throws Exception {
+        WaitMaintainAct w = start(WaitMaintainAct.class, tile("worker", R.id.wait_maintain, 0));
+        MaintainAdapter adapter = new MaintainAdapter(w, Utils.today);
+        ArrayList<LiftDailySchedue> works = new ArrayList<LiftDailySchedue>();
+        for (int status = 0; status < 2; status++) {
+            LiftDailySchedue s = new LiftDailySchedue();
+            s.setId(status == 0 ? "" : "W1");
+            s.setStatus(status);
+            works.add(s);
+        }
+        adapter.setDatas(works);
+        adapter.getView(1, adapter.getView(0, null, null), null).findViewById(R.id.dailyStart).performClick();
+        assertNull(next(w));
     }
 
     @Test

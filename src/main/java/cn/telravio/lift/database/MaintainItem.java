@@ -66,7 +66,7 @@ public class MaintainItem implements Serializable{
 			String sql = "insert into " + Table_name + "(id,name,content,category_id,group_name)  values(?,?,?,?,?)";
 			Log.e("sql", sql);
 			LiftDB.getInstance().execSQL(sql, new Object[]{String.valueOf(item.id), String.valueOf(item.name),
-					String.valueOf(item.content), String.valueOf(category_id), String.valueOf(item.groupName)});
+					item.content, String.valueOf(category_id), item.groupName});
 		}
 	}
 	
@@ -90,6 +90,7 @@ public class MaintainItem implements Serializable{
 				item.name = cursor.getString(cursor.getColumnIndex("name"));
 				item.content = cursor.getString(cursor.getColumnIndex("content"));
 				item.category_id = cursor.getString(cursor.getColumnIndex("category_id"));
+				item.groupName = cursor.getString(cursor.getColumnIndex("group_name"));
 				item.type = "3";
 				int randNum = new Random().nextInt(4);
 				item.res_id = randNum;

@@ -130,6 +130,8 @@ public class HttpConnectionUtils implements Runnable {
 				}
 			} catch (Exception e) {
 				handler.sendMessage(Message.obtain(handler, DID_ERROR, e));
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		// Reached after both success and caught errors, so the manager is always notified. An
@@ -144,8 +146,12 @@ public class HttpConnectionUtils implements Runnable {
 		// String concatenation drops line breaks and is quadratic on large bodies. The reader uses
 		// the platform default charset.
 		String line, result = "";
-		while ((line = reader.readLine()) != null)
-			result += line;
+		try {
+			while ((line = reader.readLine()) != null)
+				result += line;
+		} finally {
+			reader.close();
+		}
 		Message message = Message.obtain(handler, DID_SUCCESS, result);
 		handler.sendMessage(message);
 	}

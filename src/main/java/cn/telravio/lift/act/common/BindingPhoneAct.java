@@ -1,6 +1,7 @@
 package cn.telravio.lift.act.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -85,7 +86,7 @@ public class BindingPhoneAct extends AppCompatActivity implements View.OnClickLi
 
     private void memberSendSmsVcode() {
         String mobile = phone.getText().toString();
-        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberSendSmsVcode&memberId="+ConfigValue.memberId+"&type=0&mobile="+mobile;
+        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberSendSmsVcode&memberId="+ConfigValue.memberId+"&type=0&mobile="+Uri.encode(mobile);
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
@@ -94,7 +95,8 @@ public class BindingPhoneAct extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onResponse(SuperModel response, Object tag) {
-                if (response.isResult()){
+                if (!response.isResult()){
+                    Toast.makeText(context, response.getText(),Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -105,7 +107,7 @@ public class BindingPhoneAct extends AppCompatActivity implements View.OnClickLi
     private void binding() {
         String verifyCode = sms.getText().toString();
         String mobile = phone.getText().toString();
-        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberBindMobile&memberId="+ConfigValue.memberId+"&mobile="+mobile+"&verifyCode="+verifyCode;
+        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=memberBindMobile&memberId="+ConfigValue.memberId+"&mobile="+Uri.encode(mobile)+"&verifyCode="+Uri.encode(verifyCode);
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

@@ -1,6 +1,7 @@
 package cn.telravio.lift.act.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -77,7 +78,7 @@ public class ChangePwdAct extends AppCompatActivity implements View.OnClickListe
     private void changePassword() {
         String oldpwdStr = oldPsd.getText().toString();
         String pwdStr = pwdAgain.getText().toString();
-        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=updateMemberPassword&memberId="+ConfigValue.memberId+"&password="+oldpwdStr+"&newPassword="+pwdStr;
+        String url=ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=updateMemberPassword&memberId="+ConfigValue.memberId+"&password="+Uri.encode(oldpwdStr)+"&newPassword="+Uri.encode(pwdStr);
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

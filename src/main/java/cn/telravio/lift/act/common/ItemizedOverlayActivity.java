@@ -260,13 +260,13 @@ public class ItemizedOverlayActivity extends MapActivity implements
         companyView.setVisibleItems(7);
         companyView.addChangingListener(this);
         // The adapter is built from companys as it stands now. backCompanyList replaces that
-        // field, so the company list must have arrived before this window is opened.
+        // field, so a list that arrives later shows when the window is opened again.
         companyAdapter = new CompanyAdapter(this, companys);
         companyAdapter.setTextSize(TEXTSIZE);
         companyView.setViewAdapter(companyAdapter);
         // The first company is preselected, because onChanged only fires when the wheel is moved.
-        // Confirming without scrolling then uses this default.
-        mCurrentCompany = companys.get(0);
+        // Confirming without scrolling then uses this default; with no company yet there is none.
+        mCurrentCompany = companys.isEmpty() ? null : companys.get(0);
     }
 
     private List<ProvinceModel> provinceDatas = new ArrayList<>();
@@ -407,6 +407,10 @@ public class ItemizedOverlayActivity extends MapActivity implements
                 mPopupCompanyWin.dismiss();
                 break;
             case R.id.btn_pop_sure:
+                if (mCurrentCompany == null) {
+                    mPopupCompanyWin.dismiss();
+                    return;
+                }
                 // The company name read here is not used afterwards, and the window is dismissed
                 // before the location check.
                 String company = mCurrentCompany.getName();
@@ -682,8 +686,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The lookup expects a response shaped like result.location.lat/lng. Any
-                    // missing key or parse error is caught, and the response is then ignored
-                    // without a message.
+                    // missing key or parse error is caught and reported.
                     JSONObject result = jsonObject.getJSONObject("result");
                     JSONObject location = result.getJSONObject("location");
                     // The float copy is what btn_pop_sure sends as the search centre. The marker
@@ -700,6 +703,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
                             .draggable(true));
                     ItemizedOverlayActivity.this.tencnetMap.animateTo(latLng);
                 } catch (Exception e) {
+                    Utils.showToast(ItemizedOverlayActivity.this.context, "获取数据失败！");
                 }
             }
         }, true);

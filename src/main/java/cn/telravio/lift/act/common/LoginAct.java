@@ -103,7 +103,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener,Login
                 }else {
 
                     saveEditor.putString(UserName, username.getText().toString());
-                    saveEditor.putString(PassWord, password.getText().toString());
+                    saveEditor.remove(PassWord);
                     saveEditor.commit();
 
                     Toast.makeText(context, text,Toast.LENGTH_SHORT).show();

@@ -36,6 +36,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
                     maintainDataPresenter.getMaintenCategoryData(context);
                 }
                 else if(msg.what==1){
+                    getSharedPreferences("cn.telravio.itservoa",0).edit().putBoolean("FIRST", false).commit();
                     progressDialog.dismiss();
                     startActivity();
                 }
@@ -48,7 +49,6 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
         SharedPreferences setting=getSharedPreferences("cn.telravio.itservoa",0);
         Boolean user_first = setting.getBoolean("FIRST", true);
         if (user_first) {
-            setting.edit().putBoolean("FIRST", false).commit();
             initProgressDialog();
             progressDialog.show();
             createDatabase();
@@ -125,7 +125,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
         if(response.isResult()) {
             initDabaseDatas(response);
         }else{
-            maintainDataPresenter.getMaintenCategoryData(context);
+            handler.sendEmptyMessageDelayed(0, 3000);
             showText("获取数据失败！");
         }
     }

@@ -103,6 +103,9 @@ public class MaintainAdapter extends BaseAdapter implements AdapterView.OnItemCl
         holder.maintenerAssistName.setText(work.getMaintenerName());
         // Stays empty when no branch below matches, which clears any label left on a recycled row.
         String str = "";
+        // A recycled row keeps the listener of the row it showed before; a row without an action gets none.
+        holder.dailyStart.setOnClickListener(null);
+        holder.dailyStart.setClickable(false);
         if (type.equals(Utils.today)) {
             // Status 0 with an empty id means no record exists yet, so the row opens face
             // detection first. A non-empty id means a record exists and is reopened for editing.
