@@ -48,6 +48,29 @@ public class SaferManagerJobsTest extends AppTest {
         confirm();
         assertEquals("急修上报成功", toast());
         assertTrue(text(list(go(main("worker"), R.id.wait_repair), R.id.list)).contains("中关村"));
+        ConfigValue.page_limit = 1;   // the worker's list in pages of one: 王府井, then 中关村
+        try {
+            ActivityController<Activity> c = open(main("worker"), R.id.wait_repair);
+            pullUp(list(c.get(), R.id.list));
+            c.pause().resume();
+            settle();
+            pullUp(list(c.get(), R.id.list));
+            assertEquals(2, rows(c.get()));
+        } finally {
+            ConfigValue.page_limit = 10;
+        }
+    }
+
+    // a worker's repair list that is empty, then not: its repair (U5) stays open in WorkerJobsTest, which presses it
+    @Test
+    public void emptyRepairListShowsTheRepairDoneMeanwhileOnResume() throws Exception {
+        ActivityController<Activity> c = open(main("worker2"), R.id.repair_un_confirmed);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.nodata).getVisibility());
+        post("updateUrgentWork", "id", "U5", "status", "1", "faultReplaceNote", "门锁故障", "memberId", "1002");
+        c.pause().resume();
+        settle();
+        assertEquals(View.GONE, c.get().findViewById(R.id.nodata).getVisibility());
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.list).getVisibility());
     }
 
     @Test
@@ -193,16 +216,20 @@ public class SaferManagerJobsTest extends AppTest {
         try {
             AbsListView lv = list(go(main("safer"), R.id.wait_repair), R.id.list);
             assertFalse(text(lv).contains("中关村"));
-            int[] ys = {600, 100, 100};
-            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-            for (int i = 0; i < 3; i++) {
-                lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
-            }
-            settle();
+            pullUp(lv);
             assertTrue(text(lv).contains("中关村") && text(lv).contains("王府井"));
         } finally {
             ConfigValue.page_limit = 10;
         }
+    }
+
+    private static void pullUp(AbsListView lv) throws Exception {
+        int[] ys = {600, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
+        }
+        settle();
     }
 
     /** Taps view id (none if 0) and builds the activity that the tap started. */

@@ -42,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.telravio.lift.act.common.MainAct;
@@ -74,7 +76,13 @@ public class WorkerJobsTest extends AppTest {
     public void todayListShowsWorksOnMapAndAsRows() throws Exception {
         Intent i = tile("worker", R.id.wait_maintain, 0);
         assertEquals("today", i.getStringExtra("type"));
-        WaitMaintainAct w = start(WaitMaintainAct.class, i);
+        ActivityController<WaitMaintainAct> c = Robolectric.buildActivity(WaitMaintainAct.class, i).setup();
+        settle();
+        c.pause().resume();
+        settle();
+        WaitMaintainAct w = c.get();
+        MapView map = (MapView) w.findViewById(R.id.map);
+        assertEquals(1, kept(map, "overlays"));
         tapMarker(w, 39.9150, 116.4110);
         assertEquals(View.VISIBLE, w.findViewById(R.id.bottomView1).getVisibility());
         assertEquals(L1, text(w, R.id.company));
@@ -83,6 +91,22 @@ public class WorkerJobsTest extends AppTest {
         assertEquals(2, rows(w));
         click(w, R.id.head_right_button);
         assertEquals(View.VISIBLE, w.findViewById(R.id.layout_one).getVisibility());
+        c.pause().stop().destroy();
+        fix(39.9150, 116.4110);   // a fix after the screen is gone no longer reaches it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, kept(map, "markers"));
+    }
+
+    @Test
+    public void emptyFinishedListShowsTheWorkConfirmedMeanwhileOnResume() throws Exception {
+        ActivityController<WaitMaintainAct> c = Robolectric.buildActivity(WaitMaintainAct.class, tile("worker2", R.id.maintain_completed, 0)).setup();
+        settle();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.nodata).getVisibility());
+        http("updateDailyWork&id=W3&status=10&memberId=1004");
+        c.pause().resume();
+        settle();
+        assertEquals(View.GONE, c.get().findViewById(R.id.nodata).getVisibility());
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.list).getVisibility());
     }
 
     @Test
@@ -188,6 +212,9 @@ public class WorkerJobsTest extends AppTest {
             }
         });
         assertEquals("更换导靴衬", text(b, R.id.resultNote));
+        click(b, R.id.head_right_txt);   // sent already: the server refuses it again
+        assertEquals("该工作当前不能办理此操作", toast());
+        assertFalse(b.isFinishing());
     }
 
     @Test
@@ -234,10 +261,14 @@ public class WorkerJobsTest extends AppTest {
     @Test
     public void repairFormRefusesEmptyFaultThenReportsTheRepair() throws Exception {
         login("worker");
-        RepairRecordAct r = start(RepairRecordAct.class, new Intent().putExtra("id", "U2"));
+        ActivityController<RepairRecordAct> c = Robolectric.buildActivity(RepairRecordAct.class, new Intent().putExtra("id", "U2")).setup();
+        settle();
+        RepairRecordAct r = c.get();
         click(r, R.id.head_right_txt);
         assertEquals("请填写表单!", toast());
         type(r, R.id.faultReplaceNote, "安全回路断开");
+        c.pause().resume();   // the worker looks elsewhere before submitting
+        settle();
         click(r, R.id.head_right_txt);
         assertEquals("提交成功", toast());
         assertTrue(r.isFinishing());
@@ -412,6 +443,13 @@ public class WorkerJobsTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 1, 0));
         settle();
+    }
+
+    /** How many overlays or markers (the field) the map keeps. */
+    private static int kept(MapView map, String field) throws Exception {
+        Field f = MapView.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return ((List<?>) f.get(map)).size();
     }
 
     private static Callable<Boolean> started(final Activity a) {

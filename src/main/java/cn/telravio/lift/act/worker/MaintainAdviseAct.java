@@ -25,6 +25,7 @@ import cn.telravio.lift.database.MaintainWork;
 import cn.telravio.lift.http.BaseDelegate;
 import cn.telravio.lift.http.ExceptionHelper;
 import cn.telravio.lift.http.OkHttpClientManager;
+import cn.telravio.lift.models.SuperModel;
 import cn.telravio.lift.popwindow.SelectPhotoPopupwindow;
 import cn.telravio.lift.utils.KeyBoardUtils;
 import cn.telravio.lift.utils.ProgressDlg;
@@ -161,7 +162,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
                 case PHOTO_GRAPH:
 
                     Log.e("filePath", filePath);
-                    if (filePath != null) {
+                    if (filePath != null && !filePath.equals("")) {
                         files.add(filePath);
                         MaintainPic.insertPic(work_id,filePath);
                         initGridViewDatas();
@@ -192,18 +193,16 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (files.size() != 8) {
-            if (position == files.size()) {
-                Log.e("onItemClick position:", "position:" + position);
-                KeyBoardUtils.closeKeybord1(MaintainAdviseAct.this);
-                photoPopupwindow.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            } else {
-                String file = files.get(position);
+        if (files.size() != 8 && position == files.size()) {
+            Log.e("onItemClick position:", "position:" + position);
+            KeyBoardUtils.closeKeybord1(MaintainAdviseAct.this);
+            photoPopupwindow.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        } else {
+            String file = files.get(position);
 
-                Intent startIntent = new Intent(this, PicViewAct.class);
-                startIntent.putExtra("file", "file://" + file);
-                startActivity(startIntent);
-            }
+            Intent startIntent = new Intent(this, PicViewAct.class);
+            startIntent.putExtra("file", "file://" + file);
+            startActivity(startIntent);
         }
     }
 
@@ -240,7 +239,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
             fileMaps.put(filename, file);
         }
 
-        OkHttpClientManager.postAsyn(context, url, params, fileMaps,new BaseDelegate.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn(context, url, params, fileMaps,new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request,Object tag, Exception e) {
                 ProgressDlg.stopDialog();
@@ -248,11 +247,15 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void onResponse(String response,Object tag) {
+            public void onResponse(SuperModel response,Object tag) {
                 ProgressDlg.stopDialog();
-                Log.e("onresponse",response);
-                Toast.makeText(context,"提交成功！",Toast.LENGTH_SHORT).show();
-                finish();
+                Log.e("onresponse",response.getText());
+                if (response.isResult()) {
+                    Toast.makeText(context,"提交成功！",Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Utils.showToast(context, response.getText());
+                }
             }
         },true);
     }

@@ -218,7 +218,7 @@ public class MaintainStartAct extends BaseActivity implements View.OnClickListen
             startMaintain();
         }else{
             stopLocation();
-            startLocation();
+            Toast.makeText(context, "定位失败：" + reason, Toast.LENGTH_SHORT).show();
         }
 
     }

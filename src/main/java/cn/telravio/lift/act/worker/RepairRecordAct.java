@@ -85,7 +85,10 @@ public class RepairRecordAct extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        getUrgentWork();
+        // 记录只加载一次，回到本页时不覆盖尚未提交的输入
+        if (ID.getText().length() == 0) {
+            getUrgentWork();
+        }
     }
 
     /**

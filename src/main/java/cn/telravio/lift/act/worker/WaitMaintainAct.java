@@ -252,6 +252,7 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getDailyWorkList(0);
     }
@@ -288,6 +289,9 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
                                 if (response.getDatalist().size() == 0 && liftBeans.size() == 0) {
                                     nodata.setVisibility(View.VISIBLE);
                                     pullToRefreshListView.setVisibility(View.GONE);
+                                } else {
+                                    nodata.setVisibility(View.GONE);
+                                    pullToRefreshListView.setVisibility(View.VISIBLE);
                                 }
                                 pullToRefreshListView.onRefreshComplete();
                             } else {
@@ -364,7 +368,17 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
+    }
+
     private void addOverlay() {
+        //换掉上次加载的覆盖物，点开的电梯信息随之收起
+        liftOverlays.clear();
+        mapView.clearAllOverlays();
+        bottomView.setVisibility(View.GONE);
 
         Drawable curImage = getResources().getDrawable(R.mipmap.red_location);
         final int y = curImage.getIntrinsicHeight();

@@ -105,6 +105,7 @@ public class WaitRepairAct extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getUrgentWorkList(0);
     }
@@ -140,6 +141,9 @@ public class WaitRepairAct extends AppCompatActivity implements View.OnClickList
                     if(response.getDatalist().size()==0?(liftBeans.size()==0?true:false):false ){
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
 
 

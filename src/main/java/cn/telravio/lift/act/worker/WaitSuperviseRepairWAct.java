@@ -117,6 +117,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         mGoodsDatas.clear();
         mLinearAdapter.clear();
         getUrgentWorkList(0);
