@@ -26,11 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import cn.telravio.lift.act.common.MainAct;
 import cn.telravio.lift.act.common.WelcomeAty;
 import cn.telravio.lift.act.safer.ComfiredRepairAct;
+import cn.telravio.lift.act.safer.SuperviseFinishAct;
 import cn.telravio.lift.act.worker.LiftDetailAct;
 import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
@@ -38,7 +40,7 @@ import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The safety officer's and the managers' jobs, then the lift list's paging. */
+/** The safety officer's and the managers' jobs, then the lists' paging and refresh. */
 @Config(qualifiers = "h2000dp")
 public class SaferManagerJobsTest extends AppTest {
 
@@ -59,18 +61,6 @@ public class SaferManagerJobsTest extends AppTest {
         } finally {
             ConfigValue.page_limit = 10;
         }
-    }
-
-    // a worker's repair list that is empty, then not: its repair (U5) stays open in WorkerJobsTest, which presses it
-    @Test
-    public void emptyRepairListShowsTheRepairDoneMeanwhileOnResume() throws Exception {
-        ActivityController<Activity> c = open(main("worker2"), R.id.repair_un_confirmed);
-        assertEquals(View.VISIBLE, c.get().findViewById(R.id.nodata).getVisibility());
-        post("updateUrgentWork", "id", "U5", "status", "1", "faultReplaceNote", "门锁故障", "memberId", "1002");
-        c.pause().resume();
-        settle();
-        assertEquals(View.GONE, c.get().findViewById(R.id.nodata).getVisibility());
-        assertEquals(View.VISIBLE, c.get().findViewById(R.id.list).getVisibility());
     }
 
     @Test
@@ -157,6 +147,14 @@ public class SaferManagerJobsTest extends AppTest {
         MainAct w = main("worker");
         tab(w, 1);
         assertTrue(text(list(go(w, R.id.superviseRepair), R.id.rvGoodsList)).contains("催办急修：北京市东城区王府井"));
+        post("updateUrgentWork", "id", "U1", "status", "1", "memberId", "1001");
+        login("safer");
+        ActivityController<SuperviseFinishAct> f = Robolectric.buildActivity(SuperviseFinishAct.class).setup();
+        settle();
+        assertEquals(1, list(f.get(), R.id.rvGoodsList).getChildCount());
+        f.pause().resume();
+        settle();
+        assertEquals(1, list(f.get(), R.id.rvGoodsList).getChildCount());
     }
 
     @Test
@@ -176,11 +174,17 @@ public class SaferManagerJobsTest extends AppTest {
         assertEquals(LiftDetailAct.class.getName(), d.getComponent().getClassName());
         assertEquals("L1", d.getStringExtra("id"));
         r.findViewById(R.id.maintainRecord).performClick();
-        String records = text(list(go(a, 0), R.id.list));
+        AbsListView lv = list(go(a, 0), R.id.list);
+        String records = text(lv);
         assertTrue(records.contains("王府井") && records.contains("待确认") && !records.contains("东单"));
+        pullUp(lv);
+        assertEquals(records, text(lv));
         r.findViewById(R.id.repairRecord).performClick();
-        records = text(list(go(a, 0), R.id.list));
+        lv = list(go(a, 0), R.id.list);
+        records = text(lv);
         assertTrue(records.contains("王府井") && records.contains("发布时间") && !records.contains("东单"));
+        pullUp(lv);
+        assertEquals(records, text(lv));
     }
 
     @Test
@@ -208,18 +212,48 @@ public class SaferManagerJobsTest extends AppTest {
         assertNull(next(p));
     }
 
-    // a rule the lift list rests on: its paging, as the screen shows it
+    // rules the lists rest on: the lift lists' paging, as the screen shows it, also after it comes back;
+    // a list empty at first shows what was done while the user was away
 
     @Test
-    public void pullUpLoadsTheNextPageOfLifts() throws Exception {
+    public void pullUpLoadsTheNextPageOfLiftsAlsoAfterResume() throws Exception {
         ConfigValue.page_limit = 3;
         try {
-            AbsListView lv = list(go(main("safer"), R.id.wait_repair), R.id.list);
-            assertFalse(text(lv).contains("中关村"));
-            pullUp(lv);
-            assertTrue(text(lv).contains("中关村") && text(lv).contains("王府井"));
+            for (String user : new String[]{"safer", "mmanager"}) {
+                ActivityController<Activity> c = open(main(user), user.equals("safer") ? R.id.wait_repair : R.id.deivcelist);
+                AbsListView lv = list(c.get(), R.id.list);
+                assertFalse(text(lv).contains("中关村"));
+                pullUp(lv);
+                assertTrue(text(lv).contains("中关村") && text(lv).contains("王府井"));
+                c.pause().resume();
+                settle();
+                pullUp(lv);
+                assertTrue(text(lv).contains("中关村"));
+            }
         } finally {
             ConfigValue.page_limit = 10;
+        }
+    }
+
+    @Test
+    public void emptyListsShowWorkDoneWhileAway() throws Exception {
+        ActivityController<Activity> workers = open(main("worker2"), R.id.repair_un_confirmed);
+        MainAct m = main("safer2");
+        ActivityController<Activity> repairs = open(m, R.id.repair_un_confirmed);
+        ActivityController<Activity> maintenances = open(m, R.id.maintain_confirmed);
+        tab(m, 2);
+        ActivityController<Activity> notices = open(m, R.id.repair_rl);
+        post("updateUrgentWork", "id", "U5", "status", "1", "faultReplaceNote", "门锁故障", "memberId", "1002");
+        post("updateDailyWork", "id", "W3", "status", "10");
+        for (ActivityController<Activity> c : Arrays.asList(repairs, maintenances, notices, workers)) {
+            if (c == workers) {
+                login("worker2");
+            }
+            assertEquals(0, rows(c.get()));
+            c.pause().resume();
+            settle();
+            assertEquals(1, rows(c.get()));
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.list).getVisibility());
         }
     }
 
@@ -247,6 +281,15 @@ public class SaferManagerJobsTest extends AppTest {
 
     private static Activity go(Activity from, int id) throws Exception {
         return open(from, id).get();
+    }
+
+    private static void pullUp(AbsListView lv) throws Exception {
+        int[] ys = {600, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
+        }
+        settle();
     }
 
     private static void tab(Activity a, int i) throws Exception {

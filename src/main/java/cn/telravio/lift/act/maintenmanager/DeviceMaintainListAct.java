@@ -33,6 +33,7 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
     private ListView listView;
     private MaintainWorkRecordAdapter maintainAdapter;
     private PullToRefreshListView pullToRefreshListView;
+    private int page = 0;
     private ArrayList<LiftDailySchedue> liftBeans = new ArrayList<LiftDailySchedue>();
     private boolean isRefresh = false;
     View layout_two;
@@ -73,12 +74,14 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh() {
+                page = 0;
                 isRefresh = true;
                 getDailyWorkListByDevice();
             }
 
             @Override
             public void onPullUpToRefresh() {
+                page += 1;
                 isRefresh = false;
                 getDailyWorkListByDevice();
             }
@@ -95,6 +98,7 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getDailyWorkListByDevice();
     }
@@ -102,7 +106,8 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
 
 
     private void getDailyWorkListByDevice(){
-        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkListByDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&deviceId="+id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getDailyWorkListByDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&deviceId="+id
+                + "&start=" + page * ConfigValue.page_limit + "&limit=" + ConfigValue.page_limit;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<MaintainModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
@@ -123,6 +128,9 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
                     if (response.getDatalist().size() == 0 && liftBeans.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
                 pullToRefreshListView.onRefreshComplete();

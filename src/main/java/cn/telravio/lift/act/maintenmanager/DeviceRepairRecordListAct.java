@@ -91,6 +91,7 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getUrgentWorkListByDevice();
     }
@@ -102,7 +103,8 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
 
     private void getUrgentWorkListByDevice() {
 
-        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkListByDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&deviceId="+id;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkListByDevice&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&deviceId="+id
+                + "&start=" + page * ConfigValue.page_limit + "&limit=" + ConfigValue.page_limit;
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
@@ -123,6 +125,9 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
                     if (response.getDatalist().size() == 0 && liftBeans.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
                 pullToRefreshListView.onRefreshComplete();

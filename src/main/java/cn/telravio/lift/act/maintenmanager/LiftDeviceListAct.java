@@ -84,6 +84,7 @@ public class LiftDeviceListAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getLiftList(0);
     }
@@ -118,6 +119,9 @@ public class LiftDeviceListAct extends AppCompatActivity {
                     if (response.getDatalist().size() == 0 && liftBeans.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -53,6 +53,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 111) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                telPhone(contactBean.getMobile());
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

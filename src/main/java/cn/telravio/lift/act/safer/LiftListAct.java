@@ -86,6 +86,7 @@ public class LiftListAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getLiftList(0);
     }
@@ -120,7 +121,9 @@ public class LiftListAct extends AppCompatActivity {
                     if (response.getDatalist().size() == 0 && liftBeans.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
-
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -87,6 +87,7 @@ public class SaferNoticeListAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getLiftList(0);
     }
@@ -121,7 +122,9 @@ public class SaferNoticeListAct extends AppCompatActivity {
                     if (response.getDatalist().size() == 0 && notices.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
-
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
             }

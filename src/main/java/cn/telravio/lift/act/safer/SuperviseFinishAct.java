@@ -89,6 +89,8 @@ public class SuperviseFinishAct extends AppCompatActivity implements View.OnClic
             public void onResponse(MaintainModel response, Object tag) {
                 if(response.isResult()){
                     mGoodsDatas.addAll(response.getDatalist());
+                    mLinearAdapter = new WaitMaintainAdapter(context);
+                    mGoodsShow.setAdapter(mLinearAdapter);
                     mLinearAdapter.addDatas(response.getDatalist());
                     mLinearAdapter.notifyDataSetChanged();
                 }

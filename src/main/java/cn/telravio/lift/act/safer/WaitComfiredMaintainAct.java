@@ -94,6 +94,7 @@ public class WaitComfiredMaintainAct extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getDailyWorkList(0);
     }
@@ -127,6 +128,9 @@ public class WaitComfiredMaintainAct extends AppCompatActivity implements View.O
                     if(response.getDatalist().size() == 0 && liftBeans.size() == 0){
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    }else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
                 pullToRefreshListView.onRefreshComplete();

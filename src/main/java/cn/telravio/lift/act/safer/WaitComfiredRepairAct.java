@@ -98,6 +98,7 @@ public class WaitComfiredRepairAct extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getUrgentWorkList(0);
     }
@@ -132,6 +133,9 @@ public class WaitComfiredRepairAct extends AppCompatActivity implements View.OnC
                     if(response.getDatalist().size() == 0 && liftBeans.size() == 0){
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    }else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
                 pullToRefreshListView.onRefreshComplete();
