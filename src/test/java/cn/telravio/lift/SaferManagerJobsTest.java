@@ -283,15 +283,6 @@ public class SaferManagerJobsTest extends AppTest {
         return open(from, id).get();
     }
 
-    private static void pullUp(AbsListView lv) throws Exception {
-        int[] ys = {600, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
-        }
-        settle();
-    }
-
     private static void tab(Activity a, int i) throws Exception {
         ((TabLayout) a.findViewById(R.id.tab)).getTabAt(i).select();
         settle();
