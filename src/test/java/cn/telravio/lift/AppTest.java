@@ -3,7 +3,9 @@ package cn.telravio.lift;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,6 +135,16 @@ public abstract class AppTest {
 
     protected static int rows(Activity a) {
         return list(a).getCount() - 1;
+    }
+
+    /** Pulls a list up at its end, as a finger does. */
+    protected static void pullUp(AbsListView lv) throws Exception {
+        int[] ys = {600, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
+        }
+        settle();
     }
 
     /** The server's answer to a GET of url, sent straight from the test. */

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.mapsdk.raster.model.GeoPoint;
 import com.tencent.tencentmap.mapsdk.map.ItemizedOverlay;
 import com.tencent.tencentmap.mapsdk.map.MapView;
@@ -54,6 +56,7 @@ import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.database.MaintainItem;
 import cn.telravio.lift.database.MaintainType;
 import cn.telravio.lift.locationchoose.WheelView;
+import cn.telravio.lift.models.LoginModel;
 import cn.telravio.lift.services.UploadService;
 
 import static org.junit.Assert.*;
@@ -168,20 +171,18 @@ public class CommonJobsTest extends AppTest {
         View home = page(m, 0);
         int n = Integer.parseInt(text(home, R.id.wait_repair_num));
         http("addUrgentWork&memberId=1003&deviceId=L2");
-        ViewGroup srl = (ViewGroup) home.findViewById(R.id.main_srl);
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 800; y += 50) {
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
-        // Robolectric does not call the spinner view's onAnimationEnd, where the refresh starts
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(srl.getChildAt(1)); // the spinner, after the ScrollView
-        settle();
+        pullDown(home);
         assertEquals("" + (n + 1), text(home, R.id.wait_repair_num));
         assertEquals(View.GONE, home.findViewById(R.id.tv_listview).getVisibility());
+        View manager = page(main("mmanager"), 0);
+        stopServer();
+        try {
+            pullDown(manager);
+        } finally {
+            startServer();
+        }
+        assertFalse(((SwipeRefreshLayout) manager.findViewById(R.id.main_srl)).isRefreshing());
+        assertEquals(View.GONE, manager.findViewById(R.id.tv_listview).getVisibility());
     }
 
     @Test
@@ -297,6 +298,7 @@ public class CommonJobsTest extends AppTest {
     @Test
     public void bindPhoneWithTheCodeTheServerSent() throws Exception {
         MainAct m = main("worker2");
+        ConfigValue.loginInfo = new Gson().fromJson("{\"result\":true,\"memberId\":\"1002\"}", LoginModel.class); // an answer without mobile
         assertEquals("未绑定", text(page(m, 3), R.id.bindingTip));
         BindingPhoneAct b = open(m, page(m, 3), R.id.bindingPhone, BindingPhoneAct.class);
         type(b, R.id.phone, "13900000002");
@@ -344,6 +346,22 @@ public class CommonJobsTest extends AppTest {
         settle();
         assertEquals(LoginAct.class.getName(), next(m).getComponent().getClassName());
         assertTrue(m.isFinishing());
+    }
+
+    /** Pulls a home screen down until its spinner starts the refresh. */
+    private static void pullDown(View home) throws Exception {
+        ViewGroup srl = (ViewGroup) home.findViewById(R.id.main_srl);
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 800; y += 50) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+        // Robolectric does not call the spinner view's onAnimationEnd, where the refresh starts
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(srl.getChildAt(1)); // the spinner, after the ScrollView
+        settle();
     }
 
     /** Taps the tab of page i; returns the view of its fragment. */

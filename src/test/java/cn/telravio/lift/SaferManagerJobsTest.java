@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,6 +32,7 @@ import cn.telravio.lift.act.common.MainAct;
 import cn.telravio.lift.act.common.WelcomeAty;
 import cn.telravio.lift.act.safer.ComfiredRepairAct;
 import cn.telravio.lift.act.safer.SuperviseFinishAct;
+import cn.telravio.lift.act.safer.WaitSuperviseRepairAct;
 import cn.telravio.lift.act.worker.LiftDetailAct;
 import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.pullrefreshview.PullToRefreshListView;
@@ -135,6 +135,8 @@ public class SaferManagerJobsTest extends AppTest {
     public void pressingUnfinishedRepairReachesWorkerAndRowsStayOnResume() throws Exception {
         MainAct m = main("safer");
         tab(m, 1);
+        click(m, R.id.superUnfinish);
+        assertEquals(WaitSuperviseRepairAct.class.getName(), next(m).getComponent().getClassName());
         ActivityController<Activity> c = open(m, R.id.superviseRepair);
         ViewGroup rows = list(c.get(), R.id.rvGoodsList);
         int n = rows.getChildCount();
@@ -255,15 +257,6 @@ public class SaferManagerJobsTest extends AppTest {
             assertEquals(1, rows(c.get()));
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.list).getVisibility());
         }
-    }
-
-    private static void pullUp(AbsListView lv) throws Exception {
-        int[] ys = {600, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
-        }
-        settle();
     }
 
     /** Taps view id (none if 0) and builds the activity that the tap started. */

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.tencent.mapsdk.raster.model.GeoPoint;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
@@ -53,6 +54,7 @@ import cn.telravio.lift.act.common.MainAct;
 import cn.telravio.lift.act.common.WelcomeAty;
 import cn.telravio.lift.act.safer.SaferNoticeListAct;
 import cn.telravio.lift.act.worker.*;
+import cn.telravio.lift.config.ConfigValue;
 import cn.telravio.lift.database.MaintainItem;
 import cn.telravio.lift.database.MaintainItemResult;
 import cn.telravio.lift.database.MaintainPic;
@@ -298,6 +300,34 @@ public class WorkerJobsTest extends AppTest {
     }
 
     @Test
+    public void workRecordPagesOnPullUpAndShowsRepairsThatCameAfterNone() throws Exception {
+        http("updateUrgentWork&id=U5&status=99");
+        ConfigValue.page_limit = 1;
+        try {
+            ActivityController<WorkRecordAct> c = Robolectric.buildActivity(WorkRecordAct.class, tile("worker2", R.id.work_record, 3)).setup();
+            settle();
+            ListView daily = records(c.get(), 0), urgent = records(c.get(), 1);
+            pullUp(daily);
+            assertEquals(2, daily.getAdapter().getCount() - 1);
+            ((TabLayout) c.get().findViewById(R.id.tab)).getTabAt(1).select();
+            assertEquals(View.GONE, ((View) urgent.getParent()).getVisibility());
+            http("addUrgentWork&memberId=1004&deviceId=L5");
+            http("addUrgentWork&memberId=1004&deviceId=L6");
+            c.pause().resume();
+            settle();
+            assertEquals(View.VISIBLE, ((View) urgent.getParent()).getVisibility());
+            pullUp(urgent);
+            c.pause().resume();
+            settle();
+            pullUp(urgent);
+            assertEquals(2, urgent.getAdapter().getCount() - 1);
+        } finally {
+            ConfigValue.page_limit = 10;
+            startServer();
+        }
+    }
+
+    @Test
     public void supervisionsReceivedAreListedOnceAlsoWhenResumed() throws Exception {
         http("addWorkSpv&memberId=1003&workType=0&workId=&deviceId=L1");
         http("addWorkSpv&memberId=1003&workType=1&workId=U1");
@@ -311,6 +341,39 @@ public class WorkerJobsTest extends AppTest {
                 assertEquals(1, ((RecyclerView) c.get().findViewById(R.id.rvGoodsList)).getAdapter().getItemCount());
                 c.pause().resume();
             }
+        }
+    }
+
+    @Test
+    public void supervisionsDoneShowWhatCameAfterNoneAndPageOnPullUp() throws Exception {
+        ConfigValue.page_limit = 1;
+        try {
+            ActivityController<SuperviseDoneAct> c = Robolectric.buildActivity(SuperviseDoneAct.class, tile("worker", R.id.superFinish, 1)).setup();
+            settle();
+            ListView daily = records(c.get(), 0), urgent = records(c.get(), 1);
+            assertEquals(View.GONE, ((View) daily.getParent()).getVisibility());
+            for (String[] w : new String[][]{{"S1", "L1", "L2"}, {"S2", "L2", "L4"}}) {
+                http("addWorkSpv&memberId=1003&workType=0&workId=&deviceId=" + w[1]);
+                http("updateDailyWork&status=1&id=" + startWork(w[0]));
+                String u = JsonParser.parseString(http("addUrgentWork&memberId=1003&deviceId=" + w[2])).getAsJsonObject().get("id").getAsString();
+                http("addWorkSpv&memberId=1003&workType=1&workId=" + u);
+                http("updateUrgentWork&status=1&memberId=1001&id=" + u);
+            }
+            c.pause().resume();
+            settle();
+            assertEquals(View.VISIBLE, ((View) daily.getParent()).getVisibility());
+            assertEquals(View.VISIBLE, ((View) urgent.getParent()).getVisibility());
+            pullUp(daily);
+            assertEquals(2, daily.getAdapter().getCount() - 1);
+            ((TabLayout) c.get().findViewById(R.id.tab)).getTabAt(1).select();
+            pullUp(urgent);
+            c.pause().resume();
+            settle();
+            pullUp(urgent);
+            assertEquals(2, urgent.getAdapter().getCount() - 1);
+        } finally {
+            ConfigValue.page_limit = 10;
+            startServer();
         }
     }
 
@@ -458,6 +521,11 @@ public class WorkerJobsTest extends AppTest {
                 return shadowOf(a).peekNextStartedActivity() != null;
             }
         };
+    }
+
+    /** The list of the tabbed screen's fragment k. */
+    private static ListView records(FragmentActivity a, int k) {
+        return ((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(k).getView().findViewById(R.id.list)).getRefreshableView();
     }
 
     /** The laid-out view of a list's or grid's position. */

@@ -99,8 +99,8 @@ public class MaintainRecordFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onPullUpToRefresh() {
-                page = 0;
-                isRefresh = true;
+                page += 1;
+                isRefresh = false;
                 getDailyWorkList(page* ConfigValue.page_limit);
             }
 
@@ -127,6 +127,7 @@ public class MaintainRecordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getDailyWorkList(0);
     }
@@ -137,6 +138,9 @@ public class MaintainRecordFragment extends BaseFragment implements View.OnClick
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<MaintainModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }
@@ -156,6 +160,9 @@ public class MaintainRecordFragment extends BaseFragment implements View.OnClick
                     if (response.getDatalist().size()==0 && liftBeans.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
 

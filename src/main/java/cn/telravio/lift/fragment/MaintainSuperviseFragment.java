@@ -94,8 +94,8 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onPullUpToRefresh() {
-               page = 0;
-               isRefresh = true;
+               page += 1;
+               isRefresh = false;
                getDailyWorkList(page * ConfigValue.page_limit);
             }
         });
@@ -122,6 +122,7 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getDailyWorkList(0);
     }
@@ -141,6 +142,9 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
         OkHttpClientManager.postAsyn(context, url,null, new BaseDelegate.ResultCallback<SuperviseModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if(!isRefresh){
+                    page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e,context));
             }
@@ -158,6 +162,9 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
                     if(response.getDatalist().size() == 0 && liftBeans.size() == 0) {
                         nodata.setVisibility(View.VISIBLE);
                         pullToRefreshListView.setVisibility(View.GONE);
+                    }else{
+                        nodata.setVisibility(View.GONE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
                 pullToRefreshListView.onRefreshComplete();

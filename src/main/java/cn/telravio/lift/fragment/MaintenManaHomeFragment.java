@@ -251,6 +251,8 @@ public class MaintenManaHomeFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                swipeRefreshLayout.setRefreshing(false);
+                tv_simple.setVisibility(View.GONE);
                 Utils.showToast(context, ExceptionHelper.getMessage(e,context));
             }
 
@@ -258,6 +260,10 @@ public class MaintenManaHomeFragment extends BaseFragment {
             public void onResponse(HomeCountModel response, Object tag) {
                 if(response.isResult())
                     initHomeCount(response);
+                else{
+                    swipeRefreshLayout.setRefreshing(false);
+                    tv_simple.setVisibility(View.GONE);
+                }
             }
         },true);
     }

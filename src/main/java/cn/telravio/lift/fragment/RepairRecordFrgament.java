@@ -121,6 +121,7 @@ public class RepairRecordFrgament extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         isRefresh = true;
         getUrgentWorkList(0);
     }
@@ -133,6 +134,9 @@ public class RepairRecordFrgament extends BaseFragment implements View.OnClickLi
         OkHttpClientManager.postAsyn(mContext, pic_url, null, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 mPullToRefreshListView.onRefreshComplete();
                 Utils.showToast(mContext, ExceptionHelper.getMessage(e, mContext));
             }
@@ -151,6 +155,9 @@ public class RepairRecordFrgament extends BaseFragment implements View.OnClickLi
                     if (response.getDatalist().size() == 0 && mLiftBeans.size() == 0) {
                         mNodata.setVisibility(View.VISIBLE);
                         mPullToRefreshListView.setVisibility(View.GONE);
+                    } else {
+                        mNodata.setVisibility(View.GONE);
+                        mPullToRefreshListView.setVisibility(View.VISIBLE);
                     }
                 }
                 mPullToRefreshListView.onRefreshComplete();

@@ -88,6 +88,7 @@ public class SuperviseSaferFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.superviseRepair:
+            case R.id.superUnfinish:
                 Intent rIntent = new Intent(mainActivity,WaitSuperviseRepairAct.class);
                 startActivity(rIntent);
                 break;

@@ -250,6 +250,8 @@ public class WorkerHomeFragment extends BaseFragment {
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<HomeCountModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                swipeRefreshLayout.setRefreshing(false);
+                tv_simple.setVisibility(View.GONE);
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }
 
@@ -257,6 +259,9 @@ public class WorkerHomeFragment extends BaseFragment {
             public void onResponse(HomeCountModel response, Object tag) {
                 if (response.isResult()) {
                     initHomeCount(response);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    tv_simple.setVisibility(View.GONE);
                 }
             }
         }, true);

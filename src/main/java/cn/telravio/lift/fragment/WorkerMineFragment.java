@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,9 +90,8 @@ public class WorkerMineFragment extends BaseFragment {
         getView().findViewById(R.id.mapintent).setOnClickListener(this);
         getView().findViewById(R.id.bindingPhone).setOnClickListener(this);
         bindingTip = (TextView) getView().findViewById(R.id.bindingTip);
-        // An empty mobile counts as unbound. loginInfo is dereferenced here before the null check
-        // further down, so a null loginInfo fails at this line.
-        if (ConfigValue.loginInfo.getMobile().equals("")) {
+        // A missing login info or a missing or empty mobile counts as unbound.
+        if (ConfigValue.loginInfo == null || TextUtils.isEmpty(ConfigValue.loginInfo.getMobile())) {
             String tip = "未绑定";
             bindingTip.setText(tip);
         } else {
