@@ -111,6 +111,9 @@ public class DeviceMaintainListAct extends AppCompatActivity implements View.OnC
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<MaintainModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }

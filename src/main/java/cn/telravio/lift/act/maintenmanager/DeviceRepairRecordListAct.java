@@ -108,6 +108,9 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }

@@ -101,6 +101,9 @@ public class LiftDeviceListAct extends AppCompatActivity {
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }

@@ -102,6 +102,9 @@ public class LiftListAct extends AppCompatActivity {
         OkHttpClientManager.postAsyn(context, worker, params, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    LiftListAct.this.page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }

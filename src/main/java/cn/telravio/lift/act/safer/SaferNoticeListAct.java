@@ -103,6 +103,9 @@ public class SaferNoticeListAct extends AppCompatActivity {
         OkHttpClientManager.postAsyn(context, worker, params, new BaseDelegate.ResultCallback<NoticeModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    SaferNoticeListAct.this.page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }

@@ -268,6 +268,9 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Request request, Object tag, Exception exception) {
+                        if (!isRefresh) {
+                            page -= 1;
+                        }
                         // the list only exists once the list layout has been set up
                         if (pullToRefreshListView != null) {
                             pullToRefreshListView.onRefreshComplete();

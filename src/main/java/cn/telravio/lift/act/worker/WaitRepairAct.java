@@ -124,6 +124,9 @@ public class WaitRepairAct extends AppCompatActivity implements View.OnClickList
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
             }
