@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +146,14 @@ public abstract class AppTest {
             lv.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 50, ys[i], 0));
         }
         settle();
+    }
+
+    /** Pulls a screen's list up, lets the screen pause and come back, and pulls it up again. */
+    protected static void pullUpAcrossResume(ActivityController<?> c, AbsListView lv) throws Exception {
+        pullUp(lv);
+        c.pause().resume();
+        settle();
+        pullUp(lv);
     }
 
     /** The server's answer to a GET of url, sent straight from the test. */

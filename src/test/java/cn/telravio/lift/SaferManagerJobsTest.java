@@ -53,10 +53,7 @@ public class SaferManagerJobsTest extends AppTest {
         ConfigValue.page_limit = 1;   // the worker's list in pages of one: 王府井, then 中关村
         try {
             ActivityController<Activity> c = open(main("worker"), R.id.wait_repair);
-            pullUp(list(c.get(), R.id.list));
-            c.pause().resume();
-            settle();
-            pullUp(list(c.get(), R.id.list));
+            pullUpAcrossResume(c, list(c.get(), R.id.list));
             assertEquals(2, rows(c.get()));
         } finally {
             ConfigValue.page_limit = 10;

@@ -316,10 +316,7 @@ public class WorkerJobsTest extends AppTest {
             c.pause().resume();
             settle();
             assertEquals(View.VISIBLE, ((View) urgent.getParent()).getVisibility());
-            pullUp(urgent);
-            c.pause().resume();
-            settle();
-            pullUp(urgent);
+            pullUpAcrossResume(c, urgent);
             assertEquals(2, urgent.getAdapter().getCount() - 1);
         } finally {
             ConfigValue.page_limit = 10;
@@ -366,10 +363,7 @@ public class WorkerJobsTest extends AppTest {
             pullUp(daily);
             assertEquals(2, daily.getAdapter().getCount() - 1);
             ((TabLayout) c.get().findViewById(R.id.tab)).getTabAt(1).select();
-            pullUp(urgent);
-            c.pause().resume();
-            settle();
-            pullUp(urgent);
+            pullUpAcrossResume(c, urgent);
             assertEquals(2, urgent.getAdapter().getCount() - 1);
         } finally {
             ConfigValue.page_limit = 10;
