@@ -401,7 +401,7 @@ public class WorkerJobsTest extends AppTest {
         assertEquals(1, r.size());
         assertEquals("2", r.get(0).maintain_result);
         MaintainWork.updateSituation("门 'A' 已修", "Wa");
-        assertEquals("门 'A' 已修", MaintainWork.queryWork("Wa"));
+        assertEquals("门 'A' 已修", MaintainWork.querySituation("Wa"));
         MaintainPic.insertPic("Wa", "/p/1.jpg");
         MaintainPic.insertPic("Wb", "/p/2.jpg");
         assertEquals("/p/1.jpg", MaintainPic.queryPics("Wa").get(0).pic_url);

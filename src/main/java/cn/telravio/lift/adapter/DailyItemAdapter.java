@@ -84,14 +84,14 @@ public class DailyItemAdapter extends BaseAdapter implements AdapterView.OnItemC
 		holder.pair_detail.setText(datas.get(position).content);
 		// Values 0 to 3 pick a stripe color; any other value leaves whatever background the
 		// recycled row last had.
-		int randNum = datas.get(position).res_id;
-		if (randNum == 0) {
+		int colorIndex = datas.get(position).res_id;
+		if (colorIndex == 0) {
 			holder.item_left.setBackgroundResource(R.drawable.red_shape_left);
-		} else if (randNum == 1) {
+		} else if (colorIndex == 1) {
 			holder.item_left.setBackgroundResource(R.drawable.yellow_shape_left);
-		} else if (randNum == 2) {
+		} else if (colorIndex == 2) {
 			holder.item_left.setBackgroundResource(R.drawable.blue_shape_left);
-		} else if (randNum == 3) {
+		} else if (colorIndex == 3) {
 			holder.item_left
 					.setBackgroundResource(R.drawable.maroon_shape_left);
 		}

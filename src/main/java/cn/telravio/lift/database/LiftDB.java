@@ -107,7 +107,7 @@ public class LiftDB {
 		{
 			ArrayList<MaintainItem> itemList = types.get(k).getItemList();
 			String category_id = types.get(k).getId();
-			MaintainItem.initPairDetailDatas(itemList, category_id);
+			MaintainItem.insertItems(itemList, category_id);
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class MaintainItem implements Serializable{
 	{
 	}
 	
-	public static void initPairDetailDatas(ArrayList<MaintainItem> items, String category_id)
+	public static void insertItems(ArrayList<MaintainItem> items, String category_id)
 	{
 		for(int i=0;i<items.size();i++)
 		{
@@ -72,7 +72,7 @@ public class MaintainItem implements Serializable{
 	
 	public static ArrayList<MaintainItem> queryItemsWithType(String type)
 	{
-		ArrayList<MaintainItem> pairItems = new ArrayList<MaintainItem>();
+		ArrayList<MaintainItem> items = new ArrayList<MaintainItem>();
 		
 		String sql = "select * from " + Table_name + " where  category_id = ?";
 		Log.e("sql", sql);
@@ -80,7 +80,7 @@ public class MaintainItem implements Serializable{
 		Cursor cursor = LiftDB.getInstance().query(sql, new String[]{String.valueOf(type)});
 		if (!cursor.moveToFirst()) {
 			cursor.close();
-			return pairItems;
+			return items;
 		}
         String str = "";
 		try {
@@ -92,9 +92,8 @@ public class MaintainItem implements Serializable{
 				item.category_id = cursor.getString(cursor.getColumnIndex("category_id"));
 				item.groupName = cursor.getString(cursor.getColumnIndex("group_name"));
 				item.type = "3";
-				int randNum = new Random().nextInt(4);
-				item.res_id = randNum;
-				pairItems.add(item);
+				item.res_id = new Random().nextInt(4);
+				items.add(item);
 				
 				str = str + " id:" +item.id + " name: " + item.name + " pair_req:" + item.content;
 			} while (cursor.moveToNext());
@@ -102,6 +101,6 @@ public class MaintainItem implements Serializable{
 			cursor.close();
 		}
 		Log.e("sql", str + "\n" + str + "\n");
-		return pairItems;
+		return items;
 	}
 }

@@ -31,7 +31,7 @@ public class MaintainItemResult {
 	
 	public static ArrayList<MaintainItemResult> queryResultWithWorkId(String work_id)
 	{
-		ArrayList<MaintainItemResult> types = new ArrayList<MaintainItemResult>();
+		ArrayList<MaintainItemResult> results = new ArrayList<MaintainItemResult>();
 		
 		String sql = "select * from " + Table_name
 				+" where maintain_work_id = ?";
@@ -39,31 +39,31 @@ public class MaintainItemResult {
 		Cursor cursor = LiftDB.getInstance().query(sql, new String[]{String.valueOf(work_id)});
 		if (!cursor.moveToFirst()) {
 			cursor.close();
-			return types;
+			return results;
 		}
         String str = "";
 		try {
 			do {
-				MaintainItemResult type = new MaintainItemResult();
-				type.ID       = cursor.getString(cursor.getColumnIndex("id"));
-				type.maintain_work_id = cursor.getString(cursor.getColumnIndex("maintain_work_id"));
-				type.maintain_item_id = cursor.getString(cursor.getColumnIndex("maintain_item_id"));
-				type.maintain_result = cursor.getString(cursor.getColumnIndex("maintain_result"));
+				MaintainItemResult result = new MaintainItemResult();
+				result.ID       = cursor.getString(cursor.getColumnIndex("id"));
+				result.maintain_work_id = cursor.getString(cursor.getColumnIndex("maintain_work_id"));
+				result.maintain_item_id = cursor.getString(cursor.getColumnIndex("maintain_item_id"));
+				result.maintain_result = cursor.getString(cursor.getColumnIndex("maintain_result"));
 			    
-				types.add(type);
+				results.add(result);
 				
-				str = str + " id:" +type.ID + " maintain_work_id: " + type.maintain_work_id + " maintain_item_id:"+ type.maintain_item_id + " maintain_result:" + type.maintain_result;
+				str = str + " id:" +result.ID + " maintain_work_id: " + result.maintain_work_id + " maintain_item_id:"+ result.maintain_item_id + " maintain_result:" + result.maintain_result;
 			} while (cursor.moveToNext());
 		} finally {
 			cursor.close();
 		}
 		Log.e("sql", sql + "\n" + str + "\n");
-		return types;
+		return results;
 	}
 	
 	public static ArrayList<MaintainItemResult> queryResultWithWorkIdAndItemId(String maintain_work_id, String maintain_item_id)
 	{
-		ArrayList<MaintainItemResult> types = new ArrayList<MaintainItemResult>();
+		ArrayList<MaintainItemResult> results = new ArrayList<MaintainItemResult>();
 		
 		String sql = "select * from " + Table_name
 				+" where maintain_work_id = ? and maintain_item_id = ?";
@@ -71,26 +71,26 @@ public class MaintainItemResult {
 		Cursor cursor = LiftDB.getInstance().query(sql, new String[]{String.valueOf(maintain_work_id), String.valueOf(maintain_item_id)});
 		if (!cursor.moveToFirst()) {
 			cursor.close();
-			return types;
+			return results;
 		}
         String str = "";
 		try {
 			do {
-				MaintainItemResult type = new MaintainItemResult();
-				type.ID       = cursor.getString(cursor.getColumnIndex("id"));
-				type.maintain_work_id = cursor.getString(cursor.getColumnIndex("maintain_work_id"));
-				type.maintain_item_id = cursor.getString(cursor.getColumnIndex("maintain_item_id"));
-				type.maintain_result = cursor.getString(cursor.getColumnIndex("maintain_result"));
+				MaintainItemResult result = new MaintainItemResult();
+				result.ID       = cursor.getString(cursor.getColumnIndex("id"));
+				result.maintain_work_id = cursor.getString(cursor.getColumnIndex("maintain_work_id"));
+				result.maintain_item_id = cursor.getString(cursor.getColumnIndex("maintain_item_id"));
+				result.maintain_result = cursor.getString(cursor.getColumnIndex("maintain_result"));
 			    
-				types.add(type);
+				results.add(result);
 				
-				str = str + " id:" +type.ID + " maintain_work_id: " + type.maintain_work_id + " maintain_item_id:"+ type.maintain_item_id + " maintain_result:" + type.maintain_result;
+				str = str + " id:" +result.ID + " maintain_work_id: " + result.maintain_work_id + " maintain_item_id:"+ result.maintain_item_id + " maintain_result:" + result.maintain_result;
 			} while (cursor.moveToNext());
 		} finally {
 			cursor.close();
 		}
 		Log.e("sql", sql + "\n" + str + "\n");
-		return types;
+		return results;
 	}
 	
 	public static void insertOrUpdate(String maintain_work_id,String maintain_item_id,String maintain_result)

@@ -23,11 +23,11 @@ public class MaintainWork implements Serializable{
 
     public static String Table_name = "maintain_work_t";
 
-    public static void createTable(SQLiteDatabase mDatabase) {
+    public static void createTable(SQLiteDatabase db) {
         String sql = "CREATE TABLE IF NOT EXISTS " + Table_name
                 + "(id TEXT,device_register_code TEXT,maintain_unit_id TEXT,maintain_start_time TEXT,maintain_end_time TEXT,work_status TEXT,maintain_situation_desc TEXT,maintain_advise TEXT,maintain_type_id TEXT);";
         Log.e("sql", sql);
-        mDatabase.execSQL(sql);
+        db.execSQL(sql);
     }
 
     public static void updateWorkStatus(String work_id, String work_status) {
@@ -60,30 +60,30 @@ public class MaintainWork implements Serializable{
         LiftDB.getInstance().execSQL(sql);
     }
 
-    public static String queryWork(String work_id) {
+    public static String querySituation(String work_id) {
 
         final String sql = "select * from " + Table_name+" where id="+quote(work_id);
         Log.e("sql", sql);
         Cursor cursor = LiftDB.getInstance().query(sql);
 
-        String temp = "";
+        String situationDesc = "";
         if (!cursor.moveToFirst()) {
             cursor.close();
         } else {
             try {
-                temp = cursor.getString(cursor.getColumnIndex("maintain_situation_desc"));
+                situationDesc = cursor.getString(cursor.getColumnIndex("maintain_situation_desc"));
             } finally {
                 cursor.close();
             }
 
         }
-        return temp;
+        return situationDesc;
 
     }
 
     public static ArrayList<MaintainWork> queryWorks() {
 
-        ArrayList<MaintainWork> pairItems = new ArrayList<>();
+        ArrayList<MaintainWork> works = new ArrayList<>();
 
         final String sql = "select * from "+Table_name;
         Log.e("sql", sql);
@@ -99,7 +99,7 @@ public class MaintainWork implements Serializable{
                     item.id = cursor.getString(cursor.getColumnIndex("id"));
                     item.maintain_type_id = cursor.getString(cursor.getColumnIndex("maintain_type_id"));
                     item.work_status = cursor.getString(cursor.getColumnIndex("work_status"));
-                    pairItems.add(item);
+                    works.add(item);
 
                     temp = temp +" id:"+item.id+" maintain_type_id: "+item.maintain_type_id+" work_status:"+item.work_status;
                 } while (cursor.moveToNext());
@@ -109,7 +109,7 @@ public class MaintainWork implements Serializable{
 
             Log.e("sql", temp+"\n"+temp+"\n");
         }
-        return pairItems;
+        return works;
 
     }
 
@@ -120,8 +120,8 @@ public class MaintainWork implements Serializable{
     public static void initDatas(){
         for(int i =0;i<6;i++){
             String id = StringUtil.getRandomString(22);
-            String maintain_item_id = "FMKIF7T9QBGWVCi6EEaGzA";
-            insertWork(id,maintain_item_id,i+"");
+            String maintain_type_id = "FMKIF7T9QBGWVCi6EEaGzA";
+            insertWork(id,maintain_type_id,i+"");
 
         }
     }

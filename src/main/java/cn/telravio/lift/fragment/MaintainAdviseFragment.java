@@ -166,7 +166,7 @@ public class MaintainAdviseFragment extends BaseFragment implements View.OnClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.e("onItemClick position:", "position:" + position);
-        KeyBoardUtils.closeKeybord1(mainActivity);
+        KeyBoardUtils.closeKeybord(mainActivity);
         String file = files.get(position);
         Intent startIntent = new Intent(mainActivity, PicViewAct.class);
         startIntent.putExtra("file", file);

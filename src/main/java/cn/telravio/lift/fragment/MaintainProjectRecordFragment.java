@@ -36,7 +36,7 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
 
     private MaintainCompletedAdapter dailyAdapter;
 
-    private ArrayList<MaintainItem> pairItems = new ArrayList<>();
+    private ArrayList<MaintainItem> maintainItems = new ArrayList<>();
 
     private Handler mHandler;
 
@@ -87,7 +87,7 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
     public void setDatas(DailyWorkModel data) {
         this.dataModel = data;
 
-        pairItems = new ArrayList<>();
+        maintainItems = new ArrayList<>();
         initdatas();
 
     }
@@ -103,9 +103,9 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    processDatas1();
+                    processDailyWorkItems();
                 } else if (msg.what == 1) {
-                    dailyAdapter.setDatas(pairItems);
+                    dailyAdapter.setDatas(maintainItems);
                 }
             }
         };
@@ -134,7 +134,7 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
     private void initdatas(){
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                pairItems = MaintainItem.queryItemsWithType(maintain_type_id);
+                maintainItems = MaintainItem.queryItemsWithType(maintain_type_id);
 
                 mHandler.sendEmptyMessage(0);
             }
@@ -142,16 +142,16 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
         thread.start();
     }
 
-    private void processDatas1(){
+    private void processDailyWorkItems(){
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 ArrayList<DailyWorkItem> dailyWorks = dataModel.getDailyWork().getDailyWorkItemList();
                 for(int i=0;i<dailyWorks.size();i++){
                     DailyWorkItem item = dailyWorks.get(i);
                     String maintain_item_id  = item.getMaintenCategoryItemId();
-                    for(int j=0;j<pairItems.size();j++){
-                        if(maintain_item_id.equals(pairItems.get(j).id)){
-                            pairItems.get(j).type = item.getStatus()+"";
+                    for(int j=0;j<maintainItems.size();j++){
+                        if(maintain_item_id.equals(maintainItems.get(j).id)){
+                            maintainItems.get(j).type = item.getStatus()+"";
                             break;
                         }
                     }
@@ -174,10 +174,10 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
                     MaintainItemResult result = results.get(i);
                     String maintain_item_id = result.maintain_item_id;
 
-                    for (int j = 0; j < pairItems.size(); j++) {
-                        if (maintain_item_id.equals(pairItems.get(j).id)) {
+                    for (int j = 0; j < maintainItems.size(); j++) {
+                        if (maintain_item_id.equals(maintainItems.get(j).id)) {
 
-                            pairItems.get(j).type = result.maintain_result;
+                            maintainItems.get(j).type = result.maintain_result;
 
                             break;
                         }

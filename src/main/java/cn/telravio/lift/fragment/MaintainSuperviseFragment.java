@@ -89,14 +89,14 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
             public void onPullDownToRefresh() {
                 page = 0;
                 isRefresh = true;
-                getDailyWorkList(0);
+                getWorkSpvList(0);
             }
 
             @Override
             public void onPullUpToRefresh() {
                page += 1;
                isRefresh = false;
-               getDailyWorkList(page * ConfigValue.page_limit);
+               getWorkSpvList(page * ConfigValue.page_limit);
             }
         });
     }
@@ -124,10 +124,10 @@ public class MaintainSuperviseFragment extends BaseFragment implements View.OnCl
         super.onResume();
         page = 0;
         isRefresh = true;
-        getDailyWorkList(0);
+        getWorkSpvList(0);
     }
 
-    private void getDailyWorkList(int start){
+    private void getWorkSpvList(int start){
         String url = ConfigValue.IP + "/mam/api/lift/interface.jsp"
                 +"?action=getWorkSpvList"
                 +"&appId=YOUR_APP_ID"

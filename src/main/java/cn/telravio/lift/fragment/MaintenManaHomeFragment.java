@@ -108,7 +108,7 @@ public class MaintenManaHomeFragment extends BaseFragment {
 
         if(advs!=null)
         bannerView.initAdapterData(advs);
-        displayNums();
+        findNumViews();
         tv_simple= (TextView) getView().findViewById(R.id.tv_listview);
         getView().findViewById(R.id.maplend).setOnClickListener(this);
         getView().findViewById(R.id.chengshichart).setOnClickListener(this);
@@ -231,7 +231,7 @@ public class MaintenManaHomeFragment extends BaseFragment {
         getCommonNums();
     }
 
-    private void displayNums(){
+    private void findNumViews(){
         wait_repair_num= (TextView) getView().findViewById(R.id.wait_repair_num);
         wait_maintain_num= (TextView) getView().findViewById(R.id.wait_maintain_num);
         maintain_completed_num= (TextView) getView().findViewById(R.id.maintain_completed_num);

@@ -128,10 +128,10 @@ public class RepairRecordFrgament extends BaseFragment implements View.OnClickLi
 
 
     private void getUrgentWorkList(final int start){
-        String pic_url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID" +
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWorkList&appId=YOUR_APP_ID" +
                 "&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId +
                 "&roleCode=" + ConfigValue.roleCode + "&start=" + start + "&limit=" + ConfigValue.page_limit + "&type=" + Utils.repair_history;
-        OkHttpClientManager.postAsyn(mContext, pic_url, null, new BaseDelegate.ResultCallback<LiftModel>() {
+        OkHttpClientManager.postAsyn(mContext, url, null, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 if (!isRefresh) {

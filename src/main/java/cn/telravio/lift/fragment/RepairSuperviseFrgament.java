@@ -129,10 +129,10 @@ public class RepairSuperviseFrgament extends BaseFragment implements View.OnClic
 
     private void getWorkSpvList(final int start){
 
-        String pic_url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID" +
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getWorkSpvList&appId=YOUR_APP_ID" +
                 "&appSecret=YOUR_APP_SECRET&memberId=" + ConfigValue.memberId +
                 "&roleCode=" + ConfigValue.roleCode+ "&workType=1&start=" + start + "&limit=" + ConfigValue.page_limit + "&status=1";
-        OkHttpClientManager.postAsyn(mContext, pic_url, null, new BaseDelegate.ResultCallback<SuperviseModel>() {
+        OkHttpClientManager.postAsyn(mContext, url, null, new BaseDelegate.ResultCallback<SuperviseModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 if (!isRefresh) {

@@ -195,11 +195,11 @@ public class SaferHomeFragment extends BaseFragment {
 
     private void getCommonNums() {
         //运维大厅
-        String params = "&type=urgentWorkUnConfirm,urgentWorkFinished,urgentWorkUnFinish,dailyWorkConfirm,dailyWorkFinished";
-        String pic_url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getCountByType&appId=YOUR_APP_ID" +
-                "&appSecret=YOUR_APP_SECRET" + params+
+        String types = "&type=urgentWorkUnConfirm,urgentWorkFinished,urgentWorkUnFinish,dailyWorkConfirm,dailyWorkFinished";
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getCountByType&appId=YOUR_APP_ID" +
+                "&appSecret=YOUR_APP_SECRET" + types+
                 "&roleCode=" + ConfigValue.roleCode + "&memberId=" + ConfigValue.memberId;
-        OkHttpClientManager.postAsyn(context, pic_url, null, new BaseDelegate.ResultCallback<HomeCountModel>() {
+        OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<HomeCountModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));

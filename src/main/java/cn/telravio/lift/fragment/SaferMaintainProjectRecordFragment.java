@@ -39,7 +39,7 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
     private String work_id;//外部传入的work_id用于下一步服务器上即日工作查询
     private String maintain_type_id;
     private int type;
-    private ArrayList<MaintainItem> pairItems = new ArrayList<>();
+    private ArrayList<MaintainItem> maintainItems = new ArrayList<>();
     private View rootView;
     private Context context;
     private EditText resultNote;
@@ -64,11 +64,11 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
                     getDailyWork();
                 }else if(msg.what==1){
                     resultNote.setText(dataModel.getDailyWork().getResultNote());
-                    processDatas1();
+                    processDailyWorkItems();
                 }
                 //1 以获取给pairitem并有了参考记录
                 else if(msg.what==2){
-                    dailyAdapter.setDatas(pairItems);
+                    dailyAdapter.setDatas(maintainItems);
                     files.clear();
                     ArrayList<FileItem> fileItems=dataModel.getDailyWork().getFileList();
                     for(int i=0;i<fileItems.size();i++){
@@ -82,7 +82,7 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
         listView = (ListViewForScrollView) getView().findViewById(R.id.dailylistone);
         dailyAdapter = new MaintainCompletedAdapter(context);
         listView.setAdapter(dailyAdapter);
-        pairItems = new ArrayList<>();
+        maintainItems = new ArrayList<>();
         resultNote = (EditText) getView().findViewById(R.id.resultNote);
         resultNote.setFocusable(false);
         resultNote.setEnabled(false);
@@ -151,7 +151,7 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
         Thread thread=new Thread(new Runnable() {
             @Override
             public void run() {
-                pairItems= MaintainItem.queryItemsWithType(maintain_type_id);//查找数据库pair item并带有类型
+                maintainItems= MaintainItem.queryItemsWithType(maintain_type_id);//查找数据库保养项目并带有类型
                 mHandler.sendEmptyMessage(0);
             }
         });
@@ -180,7 +180,7 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
     /**
      * 设置数据从服务器返回的数据中筛选记录，并点亮对应项目
      */
-    private void processDatas1(){
+    private void processDailyWorkItems(){
         Thread thread=new Thread(new Runnable() {
             @Override
             public void run() {
@@ -191,11 +191,11 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
                 {
                     DailyWorkItem item = dailyWorks.get(i);
                     maintain_item_id = item.getMaintenCategoryItemId();
-                    for(int j=0;j<pairItems.size();j++)
+                    for(int j=0;j<maintainItems.size();j++)
                     {
-                        if(maintain_item_id.equals(pairItems.get(j).id))
+                        if(maintain_item_id.equals(maintainItems.get(j).id))
                         {
-                            pairItems.get(j).type = ""+item.getStatus();
+                            maintainItems.get(j).type = ""+item.getStatus();
                             break;
                         }
                     }
@@ -213,7 +213,7 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.e("onItemClick position:", "position:"+position);
-        KeyBoardUtils.closeKeybord1(mainActivity);//触碰关闭键盘
+        KeyBoardUtils.closeKeybord(mainActivity);//触碰关闭键盘
         String file = files.get(position);
         Intent startIntent = new Intent(mainActivity, PicViewAct.class);
         startIntent.putExtra("file", file);

@@ -128,7 +128,7 @@ public class WorkerHomeFragment extends BaseFragment {
         if (advs != null)
             bannerView.initAdapterData(advs);
         //所有数字写在同一页面
-        displayNums();
+        findNumViews();
         //首页数字信息
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -229,7 +229,7 @@ public class WorkerHomeFragment extends BaseFragment {
         getCommonNums();
     }
 
-    private void displayNums() {
+    private void findNumViews() {
         wait_repair_num = (TextView) getView().findViewById(R.id.wait_repair_num);
         repair_overdue_num = (TextView) getView().findViewById(R.id.repair_overdue_num);
         repair_unconfirmed_num = (TextView) getView().findViewById(R.id.repair_unconfirmed_num);

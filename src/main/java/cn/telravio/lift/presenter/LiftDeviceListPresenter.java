@@ -31,8 +31,8 @@ public class LiftDeviceListPresenter extends BasePresenter{
      */
     public void getLiftDeviceListByDistance(final Context context, String maintenOrgId,double lat,double lng,String memberId,int distance) {
         Map<String, String> params = new HashMap<String, String>();
-        String temp = "&maintenOrgId=" + maintenOrgId + "&lng=" + lng + "&lat=" + lat + "&distance=" + distance + "&memberId=" + memberId;
-        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceListByDistance&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + temp;
+        String query = "&maintenOrgId=" + maintenOrgId + "&lng=" + lng + "&lat=" + lat + "&distance=" + distance + "&memberId=" + memberId;
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceListByDistance&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET" + query;
         OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<AroundLiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {

@@ -38,7 +38,7 @@ public class MaintainDataPresenter extends BasePresenter {
 
             @Override
             public void onResponse(MaintainCategoryDataModel response, Object tag) {
-                maintainDataView.getMaintenCategoryData(response);
+                maintainDataView.maintenCategoryDataBack(response);
             }
         }, true);
     }

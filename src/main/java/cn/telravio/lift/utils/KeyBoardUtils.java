@@ -9,7 +9,7 @@ public class KeyBoardUtils {
     /**
      * 关闭软键盘
      */
-    public static void closeKeybord1(Activity activity) {
+    public static void closeKeybord(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }

@@ -37,8 +37,8 @@ public class BottomView extends LinearLayout {
 	 * Call only after construction; first listener goes to reply, second to translate, and null
 	 * clears that label's listener.
 	 */
-	public void setListener(OnClickListener listener1, OnClickListener listener2) {
-		btn_reply.setOnClickListener(listener1);
-		btn_trans.setOnClickListener(listener2);
+	public void setListener(OnClickListener replyListener, OnClickListener transListener) {
+		btn_reply.setOnClickListener(replyListener);
+		btn_trans.setOnClickListener(transListener);
 	}
 }

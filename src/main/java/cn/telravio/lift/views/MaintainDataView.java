@@ -6,5 +6,5 @@ import cn.telravio.lift.models.MaintainCategoryDataModel;
  * Callback that delivers maintenance category data to the view.
  */
 public interface MaintainDataView {
-    void getMaintenCategoryData(MaintainCategoryDataModel maintainCategoryDataModel);
+    void maintenCategoryDataBack(MaintainCategoryDataModel maintainCategoryDataModel);
 }

@@ -180,24 +180,24 @@ public class ItemizedOverlayActivity extends MapActivity implements
         Drawable drawable = getResources().getDrawable(R.mipmap.red_location);
         // The intrinsic height is captured as final so the tap listener can use it as the vertical
         // offset above the marker.
-        final int y = drawable.getIntrinsicHeight();
+        final int markerHeight = drawable.getIntrinsicHeight();
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight());
 
-        TestOverlay testOverlay = new TestOverlay(drawable,this, liftBeens);
-        testOverlay.setOnTapListener(new OnTapListener() {
+        LiftOverlay liftOverlay = new LiftOverlay(drawable,this, liftBeens);
+        liftOverlay.setOnTapListener(new OnTapListener() {
 
             @Override
             public void onTap(OverlayItem itemTap) {
                 if (itemTap != null) {
                     bottomView.setVisibility(View.VISIBLE);
                     tapItem = itemTap;
-                    // The offset of -y, the icon height, would place the view just above the pin
+                    // The offset of -markerHeight, the icon height, would place the view just above the pin
                     // tip. The params are built but never attached to a view.
                     MapView.LayoutParams layoutParams = new MapView.LayoutParams(
                             MapView.LayoutParams.WRAP_CONTENT,
                             MapView.LayoutParams.WRAP_CONTENT,
-                            itemTap.getPoint(), 0, -y, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                            itemTap.getPoint(), 0, -markerHeight, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     company.setText(itemTap.getTitle());
                     address.setText(itemTap.getSnippet());
                 }
@@ -211,7 +211,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
         });
 
         mapView.clearAllOverlays();
-        mapView.addOverlay(testOverlay);
+        mapView.addOverlay(liftOverlay);
     }
 
     private WheelView companyView;
@@ -300,7 +300,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
         // reload them from the wheels' current items, which are also 0.
         if (provinceDatas.size() > 0) {
             mCurrentProvince = provinceDatas.get(0).getName();
-            cityDatas = dataHelper.getCityByParentId(db, provinceDatas.get(0).getCityID() + "");
+            cityDatas = dataHelper.getCityByParentId(db, provinceDatas.get(0).getProvinceID() + "");
         }
         if (cityDatas.size() > 0) {
             districtDatas = dataHelper.getDistrictById(db, cityDatas.get(0).getCityID() + "");
@@ -320,7 +320,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
         // which it always matches because both are set together in initpopData.
         int pCurrent = provinceView.getCurrentItem();
         if (provinceDatas.size() > 0) {
-            cityDatas = dataHelper.getCityByParentId(db, provinceDatas.get(pCurrent).getCityID() + "");
+            cityDatas = dataHelper.getCityByParentId(db, provinceDatas.get(pCurrent).getProvinceID() + "");
         } else {
             // The list is cleared in place rather than replaced, so the adapter built next shows
             // an empty wheel.
@@ -688,13 +688,13 @@ public class ItemizedOverlayActivity extends MapActivity implements
                     // The lookup expects a response shaped like result.location.lat/lng. Any
                     // missing key or parse error is caught and reported.
                     JSONObject result = jsonObject.getJSONObject("result");
-                    JSONObject location = result.getJSONObject("location");
+                    JSONObject locationJson = result.getJSONObject("location");
                     // The float copy is what btn_pop_sure sends as the search centre. The marker
                     // and camera use the full double values.
                     ItemizedOverlayActivity.this.location = new Location(
-                            (float) location.getDouble("lat"),
-                            (float) location.getDouble("lng"));
-                    LatLng latLng = new LatLng(location.getDouble("lat"), location.getDouble("lng"));
+                            (float) locationJson.getDouble("lat"),
+                            (float) locationJson.getDouble("lng"));
+                    LatLng latLng = new LatLng(locationJson.getDouble("lat"), locationJson.getDouble("lng"));
                     // A new draggable default marker is added on every successful geocode, and
                     // earlier markers are not removed.
                     ItemizedOverlayActivity.this.tencnetMap.addMarker(new MarkerOptions()
@@ -709,16 +709,16 @@ public class ItemizedOverlayActivity extends MapActivity implements
         }, true);
     }
 
-    class TestOverlay extends ItemizedOverlay<OverlayItem> {
+    class LiftOverlay extends ItemizedOverlay<OverlayItem> {
         private List<OverlayItem> list = new ArrayList<OverlayItem>();
         private OnTapListener onTapListener;
 
-        public TestOverlay(Drawable d,Context context, ArrayList<LiftBean> liftBeanses) {
+        public LiftOverlay(Drawable d,Context context, ArrayList<LiftBean> liftBeans) {
             // boundCenterBottom anchors the marker image so its bottom-centre sits on the
             // geographic point, which suits a pin-shaped icon.
             super(boundCenterBottom(d));
-            for (int i = 0; i < liftBeanses.size(); i++) {
-                LiftBean liftBean = liftBeanses.get(i);
+            for (int i = 0; i < liftBeans.size(); i++) {
+                LiftBean liftBean = liftBeans.get(i);
                 // GeoPoint takes integer microdegrees, so each coordinate is scaled by 1E6 and
                 // truncated. For example, latitude 31.230416 becomes 31230416.
                 GeoPoint geoPoint = new GeoPoint((int) (liftBean.getLatitude() * 1E6), (int) (liftBean.getLongitude() * 1E6));

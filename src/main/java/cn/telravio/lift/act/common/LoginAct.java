@@ -107,7 +107,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener,Login
                     saveEditor.commit();
 
                     Toast.makeText(context, text,Toast.LENGTH_SHORT).show();
-                    startWorkerActivity();
+                    startMainActivity();
                 }
 
             }else {
@@ -117,7 +117,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener,Login
 
     }
 
-    private void startWorkerActivity() {
+    private void startMainActivity() {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         Set<String> tags = new HashSet<String>();
         tags.add(ConfigValue.loginInfo.getMemberId());

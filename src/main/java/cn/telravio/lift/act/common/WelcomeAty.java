@@ -38,7 +38,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
                 else if(msg.what==1){
                     getSharedPreferences("cn.telravio.itservoa",0).edit().putBoolean("FIRST", false).commit();
                     progressDialog.dismiss();
-                    startActivity();
+                    startLoginDelayed();
                 }
             }
         };
@@ -57,7 +57,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
             db.db_open(context);
             Intent startIntent = new Intent(this,UploadService.class);
             startService(startIntent);
-            startActivity();
+            startLoginDelayed();
         }
     }
 
@@ -94,7 +94,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
         thread.start();
     }
 
-    private void startActivity(){
+    private void startLoginDelayed(){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -121,7 +121,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
     }
 
     @Override
-    public void getMaintenCategoryData(MaintainCategoryDataModel response) {
+    public void maintenCategoryDataBack(MaintainCategoryDataModel response) {
         if(response.isResult()) {
             initDabaseDatas(response);
         }else{

@@ -84,8 +84,8 @@ public class TeamContactActivity extends Activity implements ExpandableListView.
 		}
 	}
 	private void getMemberContacts() {
-		String worker = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberContacts&memberId="+ConfigValue.memberId;
-		OkHttpClientManager.postAsyn(mContext, worker, null, new BaseDelegate.ResultCallback<ContactListModel>(){
+		String url = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberContacts&memberId="+ConfigValue.memberId;
+		OkHttpClientManager.postAsyn(mContext, url, null, new BaseDelegate.ResultCallback<ContactListModel>(){
 			@Override
 			public void onError(Request request, Object tag, Exception e) {
 				Utils.showToast(mContext, ExceptionHelper.getMessage(e, mContext));

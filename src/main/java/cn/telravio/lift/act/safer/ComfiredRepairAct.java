@@ -90,8 +90,8 @@ public class ComfiredRepairAct extends AppCompatActivity implements View.OnClick
     }
 
     private void getUrgentWork() {
-        String worker = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id;
-        OkHttpClientManager.postAsyn(context, worker, null, new BaseDelegate.ResultCallback<UrgentWorkModel>() {
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id;
+        OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<UrgentWorkModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));
@@ -108,8 +108,8 @@ public class ComfiredRepairAct extends AppCompatActivity implements View.OnClick
     }
 
     private void submit() {
-        String worker = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id + "&status=10&memberId=" + ConfigValue.memberId;
-        OkHttpClientManager.postAsyn(context, worker, null, new BaseDelegate.ResultCallback<SuperModel>() {
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id=" + id + "&status=10&memberId=" + ConfigValue.memberId;
+        OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));

@@ -91,19 +91,19 @@ public class LiftListAct extends AppCompatActivity {
         getLiftList(0);
     }
 
-    private void getLiftList(final int page) {
+    private void getLiftList(final int start) {
 
-        String worker = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
+        String url = ConfigValue.IP + "/mam/api/lift/interface.jsp?action=getLiftDeviceList&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberId", ConfigValue.memberId);
         params.put("roleCode", ConfigValue.roleCode);
-        params.put("start", page + "");
+        params.put("start", start + "");
         params.put("limit", ConfigValue.page_limit + "");
-        OkHttpClientManager.postAsyn(context, worker, params, new BaseDelegate.ResultCallback<LiftModel>() {
+        OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<LiftModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 if (!isRefresh) {
-                    LiftListAct.this.page -= 1;
+                    page -= 1;
                 }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));

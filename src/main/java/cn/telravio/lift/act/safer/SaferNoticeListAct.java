@@ -70,14 +70,14 @@ public class SaferNoticeListAct extends AppCompatActivity {
             public void onPullDownToRefresh() {
                 page = 0;
                 isRefresh = true;
-                getLiftList(0);
+                getNoticeList(0);
             }
 
             @Override
             public void onPullUpToRefresh() {
                 page = page + 1;
                 isRefresh = false;
-                getLiftList(page * ConfigValue.page_limit);
+                getNoticeList(page * ConfigValue.page_limit);
             }
         });
         nodata = (TextView) findViewById(R.id.nodata);
@@ -89,22 +89,22 @@ public class SaferNoticeListAct extends AppCompatActivity {
         super.onResume();
         page = 0;
         isRefresh = true;
-        getLiftList(0);
+        getNoticeList(0);
     }
 
-    private void getLiftList(final int page) {
+    private void getNoticeList(final int start) {
 
-        String worker = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberMsgList";
+        String url = ConfigValue.IP + "/mam/api/common/interface.jsp?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&action=getMemberMsgList";
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberId", ConfigValue.memberId);
         params.put("type", type + "");
-        params.put("start", page + "");
+        params.put("start", start + "");
         params.put("limit", ConfigValue.page_limit + "");
-        OkHttpClientManager.postAsyn(context, worker, params, new BaseDelegate.ResultCallback<NoticeModel>() {
+        OkHttpClientManager.postAsyn(context, url, params, new BaseDelegate.ResultCallback<NoticeModel>() {
             @Override
             public void onError(Request request, Object tag, Exception e) {
                 if (!isRefresh) {
-                    SaferNoticeListAct.this.page -= 1;
+                    page -= 1;
                 }
                 pullToRefreshListView.onRefreshComplete();
                 Utils.showToast(context, ExceptionHelper.getMessage(e, context));

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class WaitComfiredMaintainAct extends AppCompatActivity implements View.OnClickListener{
     private ListView listView;
     private int page = 0;
-    private SaferMaintainAdapter repairAdapter;
+    private SaferMaintainAdapter maintainAdapter;
     private PullToRefreshListView pullToRefreshListView;
     private TextView nodata;
     private Context context;
@@ -71,9 +71,9 @@ public class WaitComfiredMaintainAct extends AppCompatActivity implements View.O
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list);
         listView = pullToRefreshListView.getRefreshableView();
 
-        repairAdapter = new SaferMaintainAdapter(this,type);
-        listView.setOnItemClickListener(repairAdapter);
-        listView.setAdapter(repairAdapter);
+        maintainAdapter = new SaferMaintainAdapter(this,type);
+        listView.setOnItemClickListener(maintainAdapter);
+        listView.setAdapter(maintainAdapter);
 
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
@@ -126,7 +126,7 @@ public class WaitComfiredMaintainAct extends AppCompatActivity implements View.O
                     }else {
                         liftBeans.addAll(response.getDatalist());
                     }
-                    repairAdapter.setDatas(liftBeans);
+                    maintainAdapter.setDatas(liftBeans);
 
                     if(response.getDatalist().size() == 0 && liftBeans.size() == 0){
                         nodata.setVisibility(View.VISIBLE);

@@ -24,12 +24,12 @@ import com.squareup.okhttp.Request;
 import java.util.ArrayList;
 
 public class WaitSuperviseMaintainAct extends AppCompatActivity implements View.OnClickListener{
-    private RecyclerView mGoodsShow;
+    private RecyclerView mSuperviseList;
     private DividerItemDecoration mDivider;
     private RecyclerView.LayoutManager mLinearManager;
     private WaitMaintainAdapter mLinearAdapter;
     private Context context;
-    private ArrayList<LiftDailySchedue> mGoodsDatas = new ArrayList<>() ;
+    private ArrayList<LiftDailySchedue> mSuperviseDatas = new ArrayList<>() ;
     private HeaderView header;
 
     @Override
@@ -55,10 +55,10 @@ public class WaitSuperviseMaintainAct extends AppCompatActivity implements View.
         mLinearManager = new LinearLayoutManager(this);
         mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mLinearAdapter = new WaitMaintainAdapter(this);
-        mGoodsShow = (RecyclerView)findViewById(R.id.rvGoodsList);
-        mGoodsShow.addItemDecoration(mDivider);
-        mGoodsShow.setLayoutManager(mLinearManager);
-        mGoodsShow.setAdapter(mLinearAdapter);
+        mSuperviseList = (RecyclerView)findViewById(R.id.rvGoodsList);
+        mSuperviseList.addItemDecoration(mDivider);
+        mSuperviseList.setLayoutManager(mLinearManager);
+        mSuperviseList.setAdapter(mLinearAdapter);
     }
 
     public void init(){
@@ -88,9 +88,9 @@ public class WaitSuperviseMaintainAct extends AppCompatActivity implements View.
             @Override
             public void onResponse(MaintainModel response, Object tag) {
                 if(response.isResult()){
-                    mGoodsDatas.addAll(response.getDatalist());
+                    mSuperviseDatas.addAll(response.getDatalist());
                     mLinearAdapter = new WaitMaintainAdapter(context);
-                    mGoodsShow.setAdapter(mLinearAdapter);
+                    mSuperviseList.setAdapter(mLinearAdapter);
                     mLinearAdapter.addDatas(response.getDatalist());
                     mLinearAdapter.notifyDataSetChanged();
                 }

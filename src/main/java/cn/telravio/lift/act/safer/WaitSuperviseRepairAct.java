@@ -30,11 +30,11 @@ public class WaitSuperviseRepairAct extends AppCompatActivity implements View.On
     private HeaderView header;
 
 
-    private RecyclerView mGoodsShow;
+    private RecyclerView mSuperviseList;
     private RecyclerView.LayoutManager mLinearManager;
     private WaitRepairAdapter mLinearAdapter;             // RecyclerView适配器
     private DividerItemDecoration mDivider;
-    private ArrayList<LiftBean> mGoodsDatas = new ArrayList<>();
+    private ArrayList<LiftBean> mSuperviseDatas = new ArrayList<>();
 
 
     @Override
@@ -62,10 +62,10 @@ public class WaitSuperviseRepairAct extends AppCompatActivity implements View.On
         mDivider = new DividerItemDecoration(this, 1);
         mLinearAdapter = new WaitRepairAdapter(this);
 
-        mGoodsShow = (RecyclerView) findViewById(R.id.rvGoodsList);
-        mGoodsShow.addItemDecoration(mDivider);
-        mGoodsShow.setLayoutManager(mLinearManager);
-        mGoodsShow.setAdapter(mLinearAdapter);
+        mSuperviseList = (RecyclerView) findViewById(R.id.rvGoodsList);
+        mSuperviseList.addItemDecoration(mDivider);
+        mSuperviseList.setLayoutManager(mLinearManager);
+        mSuperviseList.setAdapter(mLinearAdapter);
 
     }
 
@@ -103,9 +103,9 @@ public class WaitSuperviseRepairAct extends AppCompatActivity implements View.On
             @Override
             public void onResponse(LiftModel response, Object tag) {
                 if (response.isResult()) {
-                    mGoodsDatas.addAll(response.getDatalist());
+                    mSuperviseDatas.addAll(response.getDatalist());
                     mLinearAdapter = new WaitRepairAdapter(context);
-                    mGoodsShow.setAdapter(mLinearAdapter);
+                    mSuperviseList.setAdapter(mLinearAdapter);
                     mLinearAdapter.addDatas(response.getDatalist());
                     mLinearAdapter.notifyDataSetChanged();
                 }

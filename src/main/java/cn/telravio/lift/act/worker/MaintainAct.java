@@ -41,7 +41,7 @@ public class MaintainAct extends AppCompatActivity {
     private String maintain_name;
     private Context context;
     private int type;
-    private ArrayList<MaintainItem> pairItems = new ArrayList<MaintainItem>();
+    private ArrayList<MaintainItem> maintainItems = new ArrayList<MaintainItem>();
     private Handler mHandler;
     private HeaderView headView;
     List workItemLists = new ArrayList();
@@ -67,17 +67,17 @@ public class MaintainAct extends AppCompatActivity {
 
                 }else if (msg.what == 1){
                     //refresh view
-                    dailyAdapter.setDatas(pairItems);
+                    dailyAdapter.setDatas(maintainItems);
 
                 }else if(msg.what == 2){
                     //send
                     JSONArray jsonArray = JSONArray.fromObject(workItemLists);
-                    String rValue = jsonArray.toString();
+                    String workItemListJson = jsonArray.toString();
 
                     Map<String,String> params = new HashMap<String, String>();
                     params.put("workId", work_id);
-                    params.put("workItemList", rValue);
-                    submitDailyWorkItemList(work_id,rValue);
+                    params.put("workItemList", workItemListJson);
+                    submitDailyWorkItemList(work_id,workItemListJson);
                 }
                 else if (msg.what == 3){
                     if (maintainType!=null){
@@ -139,14 +139,14 @@ public class MaintainAct extends AppCompatActivity {
 
         dailyAdapter = new DailyItemAdapter(context,work_id,type);
         listView.setAdapter(dailyAdapter);
-        pairItems = new ArrayList<MaintainItem>();
+        maintainItems = new ArrayList<MaintainItem>();
         initdatas();
     }
     private void initdatas(){
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                pairItems = MaintainItem.queryItemsWithType(maintain_type_id);
+                maintainItems = MaintainItem.queryItemsWithType(maintain_type_id);
                 mHandler.sendEmptyMessage(0);
             }
         });
@@ -162,9 +162,9 @@ public class MaintainAct extends AppCompatActivity {
                 for (int i = 0; i < results.size(); i++) {
                     MaintainItemResult result = results.get(i);
                     String maintain_item_id = result.maintain_item_id;
-                    for (int j = 0; j < pairItems.size(); j++) {
-                        if (maintain_item_id.equals(pairItems.get(j).id)) {
-                            pairItems.get(j).type = result.maintain_result;
+                    for (int j = 0; j < maintainItems.size(); j++) {
+                        if (maintain_item_id.equals(maintainItems.get(j).id)) {
+                            maintainItems.get(j).type = result.maintain_result;
                             break;
                         }
                     }
@@ -184,19 +184,19 @@ public class MaintainAct extends AppCompatActivity {
                 results = MaintainItemResult.queryResultWithWorkId(work_id);
                 // rebuild from scratch so a repeated submit does not send duplicates
                 workItemLists.clear();
-                for (int i = 0; i < pairItems.size(); i++) {
-                    String status = pairItems.get(i).type;
+                for (int i = 0; i < maintainItems.size(); i++) {
+                    String status = maintainItems.get(i).type;
                     for (int j = 0; j < results.size(); j++) {
                         MaintainItemResult result = results.get(j);
                         String maintain_item_id = result.maintain_item_id;
-                        if (maintain_item_id.equals(pairItems.get(i).id)) {
+                        if (maintain_item_id.equals(maintainItems.get(i).id)) {
                             status = result.maintain_result;
                             break;
                         }
                     }
 
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("maintenCategoryItemId", pairItems.get(i).id);
+                    map.put("maintenCategoryItemId", maintainItems.get(i).id);
                     map.put("status", Integer.parseInt(status));
                     workItemLists.add(map);
                 }

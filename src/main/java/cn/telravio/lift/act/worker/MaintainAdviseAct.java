@@ -195,7 +195,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (files.size() != 8 && position == files.size()) {
             Log.e("onItemClick position:", "position:" + position);
-            KeyBoardUtils.closeKeybord1(MaintainAdviseAct.this);
+            KeyBoardUtils.closeKeybord(MaintainAdviseAct.this);
             photoPopupwindow.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             String file = files.get(position);
@@ -210,7 +210,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pick_photo:
-                KeyBoardUtils.closeKeybord1(MaintainAdviseAct.this);
+                KeyBoardUtils.closeKeybord(MaintainAdviseAct.this);
                 photoPopupwindow.dismiss();
                 takepictures();
                 break;
@@ -276,7 +276,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
         Thread thread  = new Thread(new Runnable() {
             @Override
             public void run() {
-                String situation = MaintainWork.queryWork(work_id);
+                String situation = MaintainWork.querySituation(work_id);
                 Message msg = new Message();
                 msg.obj = situation;
                 msg.what = 1;

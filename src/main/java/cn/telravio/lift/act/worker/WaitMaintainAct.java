@@ -386,7 +386,7 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
         Drawable curImage = getResources().getDrawable(R.mipmap.red_location);
         final int y = curImage.getIntrinsicHeight();
         curImage.setBounds(0, 0, curImage.getIntrinsicWidth(), curImage.getIntrinsicHeight());
-        TestOverlay itemizedOverlay = new TestOverlay(curImage, WaitMaintainAct.this, liftBeans);
+        LiftOverlay itemizedOverlay = new LiftOverlay(curImage, WaitMaintainAct.this, liftBeans);
         //设置自定义点击回调
         itemizedOverlay.setOnTapListener(new OnTapListener() {
             @Override
@@ -446,11 +446,11 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
     }
 
     // 自定义ItemizedOverlay子类
-    class TestOverlay extends ItemizedOverlay<OverlayItem> {
+    class LiftOverlay extends ItemizedOverlay<OverlayItem> {
         private OnTapListener onTapListener;
         private List<OverlayItem> overlayItems = new ArrayList<OverlayItem>();
 
-        public TestOverlay(Drawable defaultMarker, Context arg1, ArrayList<LiftDailySchedue> liftBeens) {
+        public LiftOverlay(Drawable defaultMarker, Context context, ArrayList<LiftDailySchedue> liftBeens) {
             super(boundCenterBottom(defaultMarker));
             for (int i = 0; i < liftBeens.size(); i++) {
                 LiftDailySchedue liftBean = liftBeans.get(i);

@@ -36,7 +36,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
 
     private int page = 0;
 
-    private RecyclerView mGoodsShow;
+    private RecyclerView mSuperviseList;
 
     private RecyclerView.LayoutManager mLinearManager;
 
@@ -44,7 +44,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
 
     private DividerItemDecoration mDivider;
 
-    private ArrayList<SuperviseBean> mGoodsDatas = new ArrayList<>();
+    private ArrayList<SuperviseBean> mSuperviseDatas = new ArrayList<>();
 
 
     @Override
@@ -73,15 +73,15 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
         mDivider = new DividerItemDecoration(this, 1);
         mLinearAdapter = new WaitMaintainSuperviseAdapter(this);
 
-        mGoodsShow = (RecyclerView) findViewById(R.id.rvGoodsList);
-        mGoodsShow.addItemDecoration(mDivider);
-        mGoodsShow.setLayoutManager(mLinearManager);
-        mGoodsShow.setAdapter(mLinearAdapter);
-        mGoodsShow.addOnScrollListener(new GoodsShowRecyclerScrollListener());
+        mSuperviseList = (RecyclerView) findViewById(R.id.rvGoodsList);
+        mSuperviseList.addItemDecoration(mDivider);
+        mSuperviseList.setLayoutManager(mLinearManager);
+        mSuperviseList.setAdapter(mLinearAdapter);
+        mSuperviseList.addOnScrollListener(new SuperviseScrollListener());
 
     }
 
-    class GoodsShowRecyclerScrollListener extends RecyclerView.OnScrollListener {
+    class SuperviseScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -108,7 +108,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
 
     public void loadMoreAction(int firstPosition, int lastPosition) {
 
-        if (lastPosition == mGoodsDatas.size() - 1) {
+        if (lastPosition == mSuperviseDatas.size() - 1) {
             getWorkSpvList(page);
         }
     }
@@ -116,7 +116,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        mGoodsDatas.clear();
+        mSuperviseDatas.clear();
         mLinearAdapter.clear();
         getWorkSpvList(0);
     }
@@ -142,7 +142,7 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
             @Override
             public void onResponse(SuperviseModel response, Object tag) {
                 if (response.isResult()) {
-                    mGoodsDatas.addAll(response.getDatalist());
+                    mSuperviseDatas.addAll(response.getDatalist());
                     mLinearAdapter.addDatas(response.getDatalist());
                     mLinearAdapter.notifyDataSetChanged();
                 }

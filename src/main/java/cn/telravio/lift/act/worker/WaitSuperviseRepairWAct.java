@@ -36,7 +36,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
 
     private int page = 0;
 
-    private RecyclerView mGoodsShow;
+    private RecyclerView mSuperviseList;
 
     private RecyclerView.LayoutManager mLinearManager;
 
@@ -44,7 +44,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
 
     private DividerItemDecoration mDivider;
 
-    private ArrayList<SuperviseBean> mGoodsDatas = new ArrayList<>();
+    private ArrayList<SuperviseBean> mSuperviseDatas = new ArrayList<>();
 
 
     @Override
@@ -73,15 +73,15 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
         mDivider = new DividerItemDecoration(this, 1);
         mLinearAdapter = new WaitRepairSuperviseAdapter(this);
 
-        mGoodsShow = (RecyclerView) findViewById(R.id.rvGoodsList);
-        mGoodsShow.addItemDecoration(mDivider);
-        mGoodsShow.setLayoutManager(mLinearManager);
-        mGoodsShow.setAdapter(mLinearAdapter);
-        mGoodsShow.addOnScrollListener(new GoodsShowRecyclerScrollListener());
+        mSuperviseList = (RecyclerView) findViewById(R.id.rvGoodsList);
+        mSuperviseList.addItemDecoration(mDivider);
+        mSuperviseList.setLayoutManager(mLinearManager);
+        mSuperviseList.setAdapter(mLinearAdapter);
+        mSuperviseList.addOnScrollListener(new SuperviseScrollListener());
 
     }
 
-    class GoodsShowRecyclerScrollListener extends RecyclerView.OnScrollListener {
+    class SuperviseScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -108,7 +108,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
 
     public void loadMoreAction(int firstPosition, int lastPosition) {
 
-        if (lastPosition == mGoodsDatas.size() - 1) {
+        if (lastPosition == mSuperviseDatas.size() - 1) {
             getUrgentWorkList(page);
 
         }
@@ -118,7 +118,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
     protected void onResume() {
         super.onResume();
         page = 0;
-        mGoodsDatas.clear();
+        mSuperviseDatas.clear();
         mLinearAdapter.clear();
         getUrgentWorkList(0);
     }
@@ -144,7 +144,7 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
             @Override
             public void onResponse(SuperviseModel response, Object tag) {
                 if (response.isResult()) {
-                    mGoodsDatas.addAll(response.getDatalist());
+                    mSuperviseDatas.addAll(response.getDatalist());
                     mLinearAdapter.addDatas(response.getDatalist());
                     mLinearAdapter.notifyDataSetChanged();
                     page++;

@@ -15,11 +15,9 @@ public class CompanyAdapter extends AbstractWheelTextAdapter {
      * the wheel shows.
      */
     public List<Company> mList;
-    private Context mContext;
     public CompanyAdapter(Context mContext, List<Company> list) {
         super(mContext);
         this.mList = list;
-        this.mContext = mContext;
     }
 
     /**
@@ -27,8 +25,7 @@ public class CompanyAdapter extends AbstractWheelTextAdapter {
      */
     @Override
     protected CharSequence getItemText(int index) {
-        String provinceModel=mList.get(index).getName();
-        return provinceModel;
+        return mList.get(index).getName();
     }
     /**
      * Reflects the list's current size, so an empty list gives a wheel with no rows.

@@ -4,16 +4,16 @@ package cn.telravio.lift.locationchoose.model;
  * A province of the city data; its cities have its id as their parent.
  */
 public class ProvinceModel {
-    private int cityID;
+    private int provinceID;
     private String name;
 
-    public ProvinceModel(int cityID, String name) {
-        this.cityID = cityID;
+    public ProvinceModel(int provinceID, String name) {
+        this.provinceID = provinceID;
         this.name = name;
     }
 
-    public int getCityID() {
-        return cityID;
+    public int getProvinceID() {
+        return provinceID;
     }
 
     public String getName() {
