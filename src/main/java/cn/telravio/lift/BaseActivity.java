@@ -18,7 +18,6 @@ public abstract class BaseActivity extends AbstractActivity implements  Typeable
 
     protected IApplication myApp;
 
-    private DisplayMetrics dm;
     public Toast myToast;
 
     @Override
@@ -30,9 +29,6 @@ public abstract class BaseActivity extends AbstractActivity implements  Typeable
         activity = this;
         context = this;
         sPreferencesUtil = SharedPreferencesUtil.getinstance(activity);
-        dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
         DisplayMetrics outMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         IApplication.width = outMetrics.widthPixels;

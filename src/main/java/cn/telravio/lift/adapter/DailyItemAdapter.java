@@ -51,12 +51,12 @@ public class DailyItemAdapter extends BaseAdapter implements AdapterView.OnItemC
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -51,17 +51,17 @@ public class PicGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemViewTag viewTag;
 		viewTag = new ItemViewTag();
 		View view = mInflater.inflate(R.layout.griditem_addpic, null);

@@ -15,8 +15,7 @@ public class ConfigValue {
 	public static final String appSecret = "&appSecret=abcd1234";
 
 	public static final String IP2 = IP + "/mam/api/common/interface.jsp?appId=1234567890" + appSecret;
-	public static final String IP3 = IP + "/mam/api/common/interface.jsp?appId=1234567890" + appSecret;
-	public static final String IP_SUB = "&appId=1234567890&appSecret=abcd1234";
+	public static final String IP_SUB = APP_ID + appSecret;
 	
 	public static final String getMaintenCategoryDataUrl = IP1 + "action=getMaintenCategoryData" + APP_ID + appSecret;
 	public static final String addWorkSpv                = IP1 + "action=addWorkSpv" + APP_ID + appSecret;
@@ -42,7 +41,7 @@ public class ConfigValue {
 	public static final String getMemberMsgList   = IP2 + "&action=getMemberMsgList";			// 获取消息列表
 	public static final String memberSendSmsVcode   = IP2 + "&action=memberSendSmsVcode";
 	public static final String memberBindMobile   = IP2 + "&action=memberBindMobile";
-    public static final String ChangepwdUrl   = IP + "/mam/api/common/interface.jsp?appId=1234567890&appSecret=abcd1234&action=updateMemberPassword";
+    public static final String ChangepwdUrl   = IP2 + "&action=updateMemberPassword";
 	
 	public static final String getCountByType      = IP1 + "action=getCountByType" + APP_ID + appSecret;
     public static final String deviceCount_url = IP + "/mam/api/lift/report/deviceCount.jsp?";   //全部注册电梯折线图

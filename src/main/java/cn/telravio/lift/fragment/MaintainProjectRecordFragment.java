@@ -167,8 +167,7 @@ public class MaintainProjectRecordFragment extends BaseFragment implements View.
     private void processDatas(){
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                ArrayList<MaintainItemResult> results = new ArrayList<>();
-                results = MaintainItemResult.queryResultWithWorkId(work_id);
+                ArrayList<MaintainItemResult> results = MaintainItemResult.queryResultWithWorkId(work_id);
 
                 for (int i = 0; i < results.size(); i++) {
                     MaintainItemResult result = results.get(i);

@@ -176,7 +176,7 @@ public class MaintenManaHomeFragment extends BaseFragment {
                break;
            case R.id.allMemberStatic:
                rIntent=new Intent(activity,MyWebView.class);
-               String url1=ConfigValue.IP + "/mam/api/lift/report/memberCount.jsp?memberId="+ConfigValue.loginInfo.getMemberId()+
+               String url1=ConfigValue.allmemberstatic_url + "memberId="+ConfigValue.loginInfo.getMemberId()+
                        "&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
                rIntent.putExtra("url",url1);
                rIntent.putExtra("title",getString(R.string.allMember));
@@ -184,14 +184,14 @@ public class MaintenManaHomeFragment extends BaseFragment {
                break;
            case R.id.useYears:
                rIntent=new Intent(activity,MyWebView.class);
-               String url3=ConfigValue.IP + "/mam/api/lift/report/useYears.jsp?memberId="+ConfigValue.loginInfo.getMemberId();
+               String url3=ConfigValue.useYears_url + "?memberId="+ConfigValue.loginInfo.getMemberId();
                rIntent.putExtra("url",url3);
                rIntent.putExtra("title",getString(R.string.useYearsStr));
                startActivity(rIntent);
                break;
            case R.id.deviceType:
                rIntent=new Intent(activity,MyWebView.class);
-               String url4=ConfigValue.IP + "/mam/api/lift/report/deviceType.jsp?memberId="+ConfigValue.loginInfo.getMemberId()
+               String url4=ConfigValue.deviceType_url + "?memberId="+ConfigValue.loginInfo.getMemberId()
                        ;
                rIntent.putExtra("url",url4);
                rIntent.putExtra("title",getString(R.string.deviceTypeStr));
@@ -211,13 +211,13 @@ public class MaintenManaHomeFragment extends BaseFragment {
                break;
            case R.id.chengshichart:
                rIntent=new Intent(activity,MyWebView.class);
-               rIntent.putExtra("url",ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
+               rIntent.putExtra("url",ConfigValue.chengshichart_url);
                rIntent.putExtra("title",getString(R.string.chengshichart));
                startActivity(rIntent);
                break;
            case R.id.quanguoChart:
                rIntent=new Intent(activity,MyWebView.class);
-               String url=ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId="+ConfigValue.loginInfo.getMemberId();
+               String url=ConfigValue.quanguoChart_url + "?memberId="+ConfigValue.loginInfo.getMemberId();
                rIntent.putExtra("url",url);
                rIntent.putExtra("title",getString(R.string.quanguoChart));
                startActivity(rIntent);

@@ -120,13 +120,13 @@ public class ManagerHomeFragment extends BaseFragment {
                 break;
             case R.id.chengshichart:
                 rIntent=new Intent(activity,MyWebView.class);
-                rIntent.putExtra("url",ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
+                rIntent.putExtra("url",ConfigValue.chengshichart_url);
                 rIntent.putExtra("title",getString(R.string.chengshichart));
                 startActivity(rIntent);
                 break;
             case R.id.quanguoChart:
                 rIntent=new Intent(activity,MyWebView.class);
-                String url=ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId="+ConfigValue.loginInfo.getMemberId();
+                String url=ConfigValue.quanguoChart_url + "?memberId="+ConfigValue.loginInfo.getMemberId();
                 rIntent.putExtra("url",url);
                 rIntent.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(rIntent);

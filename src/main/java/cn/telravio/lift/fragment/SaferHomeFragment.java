@@ -170,13 +170,13 @@ public class SaferHomeFragment extends BaseFragment {
                 break;
             case R.id.chengshichart:
                 Intent chengshiIntent = new Intent(activity, MyWebView.class);
-                chengshiIntent.putExtra("url",ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
+                chengshiIntent.putExtra("url",ConfigValue.chengshichart_url);
                 chengshiIntent.putExtra("title",getString(R.string.chengshichart));
                 startActivity(chengshiIntent);
                 break;
             case R.id.quanguoChart:
                 Intent quanguoIntent = new Intent(activity, MyWebView.class);
-                String url = ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId=" + ConfigValue.loginInfo.getMemberId();
+                String url = ConfigValue.quanguoChart_url + "?memberId=" + ConfigValue.loginInfo.getMemberId();
                 quanguoIntent.putExtra("url",url);
                 quanguoIntent.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(quanguoIntent);

@@ -50,13 +50,13 @@ public class SaferMaintainProjectRecordFragment extends BaseFragment implements 
     private MaintainCompletedAdapter dailyAdapter;
     private DailyWorkModel dataModel;
     private SaferMaintainComfirm mainActivity;
-    private android.os.Handler mHandler;
+    private Handler mHandler;
     @Override
     protected void initView() {
         work_id = getArguments().getString("work_id");
         maintain_type_id = getArguments().getString("maintain_type_id");
         type = getArguments().getInt("type");
-        mHandler=new android.os.Handler(){
+        mHandler=new Handler(){
 
             @Override
             public void handleMessage(Message msg) {

@@ -114,7 +114,7 @@ public class SuperOrgSaferFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.allMemberStatic:
                 Intent rIntent = new Intent(activity, MyWebView.class);
-                String url1=ConfigValue.IP + "/mam/api/lift/report/memberCount.jsp?memberId="+ ConfigValue.loginInfo.getMemberId()
+                String url1=ConfigValue.allmemberstatic_url + "memberId="+ ConfigValue.loginInfo.getMemberId()
                         +"&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET";
                 rIntent.putExtra("url",url1);
                 rIntent.putExtra("title",getString(R.string.allMember));
@@ -122,14 +122,14 @@ public class SuperOrgSaferFragment extends BaseFragment {
                 break;
             case R.id.useYears:
                 Intent rIntent3 = new Intent(activity, MyWebView.class);
-                String url3=ConfigValue.IP + "/mam/api/lift/report/useYears.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String url3=ConfigValue.useYears_url + "?memberId="+ ConfigValue.loginInfo.getMemberId();
                 rIntent3.putExtra("url",url3);
                 rIntent3.putExtra("title",getString(R.string.useYearsStr));
                 startActivity(rIntent3);
                 break;
             case R.id.deviceType:
                 Intent rIntent4 = new Intent(activity, MyWebView.class);
-                String url4=ConfigValue.IP + "/mam/api/lift/report/deviceType.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String url4=ConfigValue.deviceType_url + "?memberId="+ ConfigValue.loginInfo.getMemberId();
                 rIntent4.putExtra("url",url4);
                 rIntent4.putExtra("title",getString(R.string.deviceTypeStr));
                 startActivity(rIntent4);
@@ -140,34 +140,34 @@ public class SuperOrgSaferFragment extends BaseFragment {
                 break;
             case R.id.chengshichart:
                 Intent rIntent2 = new Intent(activity, MyWebView.class);
-                rIntent2.putExtra("url",ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
+                rIntent2.putExtra("url",ConfigValue.chengshichart_url);
                 rIntent2.putExtra("title",getString(R.string.chengshichart));
                 startActivity(rIntent2);
                 break;
             case R.id.quanguoChart:
                 Intent rIntent6 = new Intent(activity, MyWebView.class);
-                String url5=ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String url5=ConfigValue.quanguoChart_url + "?memberId="+ ConfigValue.loginInfo.getMemberId();
                 rIntent6.putExtra("url",url5);
                 rIntent6.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(rIntent6);
                 break;
             case R.id.companyCountOflift:
                 Intent rIntent7 = new Intent(activity, MyWebView.class);
-                String url6=ConfigValue.IP + "/mam/api/lift/report/deviceCount.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String url6=ConfigValue.deviceCount_url + "memberId="+ ConfigValue.loginInfo.getMemberId();
                 rIntent7.putExtra("url",url6);
                 rIntent7.putExtra("title",getString(R.string.companyCountOfliftStr));
                 startActivity(rIntent7);
                 break;
             case R.id.floorCount:
                 Intent rIntent8 = new Intent(activity, MyWebView.class);
-                String url8=ConfigValue.IP + "/mam/api/lift/report/floorCount.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String url8=ConfigValue.floorCount_url + "?memberId="+ ConfigValue.loginInfo.getMemberId();
                 rIntent8.putExtra("url",url8);
                 rIntent8.putExtra("title",getString(R.string.floorCountStr));
                 startActivity(rIntent8);
                 break;
             case R.id.category:
                 Intent rIntent9 = new Intent(activity, MyWebView.class);
-                String url9=ConfigValue.IP + "/mam/api/lift/report/category.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String url9=ConfigValue.category_url + "?memberId="+ ConfigValue.loginInfo.getMemberId();
                 rIntent9.putExtra("url",url9);
                 rIntent9.putExtra("title",getString(R.string.categoryStr));
                 startActivity(rIntent9);

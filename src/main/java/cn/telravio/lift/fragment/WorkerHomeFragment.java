@@ -186,13 +186,13 @@ public class WorkerHomeFragment extends BaseFragment {
                 break;
             case R.id.chengshichart://各个城市
                 Intent intent11 = new Intent(activity,MyWebView.class);
-                intent11.putExtra("url", ConfigValue.IP + "/mam/api/lift/report/cityCount.jsp");
+                intent11.putExtra("url", ConfigValue.chengshichart_url);
                 intent11.putExtra("title",getString(R.string.chengshichart));
                 startActivity(intent11);
                 break;
             case R.id.quanguoChart://全国各地
                 Intent intent13 = new Intent(activity, MyWebView.class);
-                String weburl=ConfigValue.IP + "/mam/api/lift/report/time.jsp?memberId="+ ConfigValue.loginInfo.getMemberId();
+                String weburl=ConfigValue.quanguoChart_url + "?memberId="+ ConfigValue.loginInfo.getMemberId();
                 intent13.putExtra("url", weburl);
                 intent13.putExtra("title",getString(R.string.quanguoChart));
                 startActivity(intent13);

@@ -92,11 +92,9 @@ public class WorkerMineFragment extends BaseFragment {
         bindingTip = (TextView) getView().findViewById(R.id.bindingTip);
         // A missing login info or a missing or empty mobile counts as unbound.
         if (ConfigValue.loginInfo == null || TextUtils.isEmpty(ConfigValue.loginInfo.getMobile())) {
-            String tip = "未绑定";
-            bindingTip.setText(tip);
+            bindingTip.setText("未绑定");
         } else {
-            String tip = "已绑定";
-            bindingTip.setText(tip);
+            bindingTip.setText("已绑定");
             bindingTip.setTextColor(getResources().getColor(R.color.bottom_bg));
         }
 

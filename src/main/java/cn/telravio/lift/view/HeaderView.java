@@ -37,29 +37,29 @@ public class HeaderView extends LinearLayout {
     }
 
     /**
-     * Reads HeaderInfo by index: 0 title, 1 right image, 2 left image, 3 left-as-back flag.
+     * Reads HeaderInfo: title, right image, left image, left-as-back flag.
      * Missing or empty values leave the layout defaults in place.
      */
     private void loadParams(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HeaderInfo);
-        String title = ta.getString(0);
+        String title = ta.getString(R.styleable.HeaderInfo_title_text);
         if (title != null && !title.equals("")) {
             setTitle(title);
         }
 
-        Drawable rightimg = ta.getDrawable(1);
+        Drawable rightimg = ta.getDrawable(R.styleable.HeaderInfo_right_image);
         if (rightimg != null) {
             rightButton.setImageDrawable(rightimg);
         }
 
         // The left image is only tested for presence to show left_area; the drawable itself is
         // never set on leftButton.
-        Drawable leftimg = ta.getDrawable(2);
+        Drawable leftimg = ta.getDrawable(R.styleable.HeaderInfo_left_image);
         if (leftimg != null) {
             left_area.setVisibility(View.VISIBLE);
         }
 
-        Boolean leftAsBack = ta.getBoolean(3, false);
+        Boolean leftAsBack = ta.getBoolean(R.styleable.HeaderInfo_left_as_back, false);
         if (leftAsBack) {
             setLeftAsBack();
         }

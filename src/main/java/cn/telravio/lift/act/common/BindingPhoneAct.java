@@ -42,7 +42,7 @@ public class BindingPhoneAct extends AppCompatActivity implements View.OnClickLi
 
         headView.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         }, null);

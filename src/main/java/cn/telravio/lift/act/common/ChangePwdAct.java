@@ -42,7 +42,7 @@ public class ChangePwdAct extends AppCompatActivity implements View.OnClickListe
 
         headView.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         }, null);

@@ -411,10 +411,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
                     mPopupCompanyWin.dismiss();
                     return;
                 }
-                // The company name read here is not used afterwards, and the window is dismissed
-                // before the location check.
-                String company = mCurrentCompany.getName();
-
+                // The window is dismissed before the location check.
                 mPopupCompanyWin.dismiss();
                 // location is set only by the geocoder callbacks after a city is confirmed. It is
                 // not set by GPS fixes, which go to myLoc, so a city must be chosen first.
@@ -459,7 +456,6 @@ public class ItemizedOverlayActivity extends MapActivity implements
         // The wheel checks are separate ifs, not else-ifs. Only the wheel that matches runs its
         // branch, because each wheel is a distinct object.
         if (wheel == provinceView) {
-            ProvinceModel provinceModel = provinceDatas.get(newValue);
             mCurrentProvince = provinceDatas.get(newValue).getName();
             // Changing the province reloads the cities and resets the city to index 0. updateCitys
             // then cascades into updateAreas, so the district resets as well.
@@ -579,11 +575,11 @@ public class ItemizedOverlayActivity extends MapActivity implements
                 new HttpResponseListener() {
 
                     @Override
-                    public void onSuccess(int arg0, BaseObject arg1) {
-                        if (arg1 == null) {
+                    public void onSuccess(int statusCode, BaseObject object) {
+                        if (object == null) {
                             return;
                         }
-                        Address2GeoResultObject obj = (Address2GeoResultObject) arg1;
+                        Address2GeoResultObject obj = (Address2GeoResultObject) object;
                         StringBuilder sb = new StringBuilder();
                         sb.append(getResources().getString(
                                 R.string.geocoder));
@@ -598,8 +594,8 @@ public class ItemizedOverlayActivity extends MapActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, String arg1,
-                                          Throwable arg2) {
+                    public void onFailure(int statusCode, String message,
+                                          Throwable throwable) {
                     }
                 });
     }
@@ -637,8 +633,7 @@ public class ItemizedOverlayActivity extends MapActivity implements
                 // The camera moves to the first lift of the response only, even when that lift has
                 // the 0,0 fallback coordinates.
                 if (i == 0) {
-                    LatLng latlng1 = new LatLng(latitude, longitude);
-                    tencnetMap.animateTo(latlng1);
+                    tencnetMap.animateTo(new LatLng(latitude, longitude));
                 }
 
                 LiftBean liftBean = new LiftBean();

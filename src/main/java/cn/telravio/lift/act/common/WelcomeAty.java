@@ -95,8 +95,7 @@ public class WelcomeAty extends BaseActivity implements MaintainDataView {
     }
 
     private void startLoginDelayed(){
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(WelcomeAty.this,LoginAct.class));

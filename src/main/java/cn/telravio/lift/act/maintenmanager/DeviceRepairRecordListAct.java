@@ -57,8 +57,7 @@ public class DeviceRepairRecordListAct extends AppCompatActivity implements View
                 finish();
             }
         }, null);
-        String title = "急修记录";
-        header.setTitle(title);
+        header.setTitle("急修记录");
         nodata = (TextView) findViewById(R.id.nodata);
     }
 

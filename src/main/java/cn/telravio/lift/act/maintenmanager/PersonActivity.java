@@ -99,7 +99,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.personWork:
                 Intent rIntent = new Intent(context, MyWebView.class);
-                String url=ConfigValue.IP + "/mam/api/lift/report/my.jsp?memberId="+contactBean.getMemberId();
+                String url=ConfigValue.mine + "?memberId="+contactBean.getMemberId();
                 rIntent.putExtra("url",url);
                 rIntent.putExtra("title","ta的服务信息");
                 startActivity(rIntent);

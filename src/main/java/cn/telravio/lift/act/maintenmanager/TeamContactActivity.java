@@ -28,7 +28,7 @@ public class TeamContactActivity extends Activity implements ExpandableListView.
 
 	private HeaderView header;
 	private ExpandableListView mListView = null;
-	private Context mContext;;
+	private Context mContext;
 	private ExpandAdapter mAdapter = null;
 	private List<ContactList> mData = new ArrayList<ContactList>();
 	
@@ -41,7 +41,7 @@ public class TeamContactActivity extends Activity implements ExpandableListView.
 		header = (HeaderView)findViewById(R.id.header);
 		header.setClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//返回
 				TeamContactActivity.this.finish();
 			}
@@ -77,8 +77,7 @@ public class TeamContactActivity extends Activity implements ExpandableListView.
 
 	@Override
 	public void onClick(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 			default:
 				break;
 		}

@@ -46,7 +46,7 @@ public class ComfiredRepairAct extends AppCompatActivity implements View.OnClick
         headView = (HeaderView) findViewById(R.id.header);
         headView.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //返回
                 ComfiredRepairAct.this.finish();
             }

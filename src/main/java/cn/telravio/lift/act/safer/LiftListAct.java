@@ -52,7 +52,7 @@ public class LiftListAct extends AppCompatActivity {
         headView = (HeaderView)findViewById(R.id.header);
         headView.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //返回
                 LiftListAct.this.finish();
             }

@@ -53,15 +53,12 @@ public class SaferMaintainComfirm extends AppCompatActivity {
         headView = (HeaderView) findViewById(R.id.header);
         headView.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //返回
                 SaferMaintainComfirm.this.finish();
             }
         }, null);
         headView.setTitle("保养-保养确认");
-
-        tab = (TabLayout) findViewById(R.id.tab);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
 
         tab = (TabLayout) findViewById(R.id.tab);
         viewpager = (ViewPager) findViewById(R.id.viewpager);

@@ -50,8 +50,7 @@ public class SuperviseFinishAct extends AppCompatActivity implements View.OnClic
                 SuperviseFinishAct.this.finish();
             }
         },null);
-        String title = "催办-已完成";
-        header.setTitle(title);
+        header.setTitle("催办-已完成");
         mLinearManager = new LinearLayoutManager(this);
         mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mLinearAdapter = new WaitMaintainAdapter(this);

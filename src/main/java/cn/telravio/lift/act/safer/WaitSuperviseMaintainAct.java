@@ -50,8 +50,7 @@ public class WaitSuperviseMaintainAct extends AppCompatActivity implements View.
                 WaitSuperviseMaintainAct.this.finish();
             }
         },null);
-        String title = "催办-待维保";
-        header.setTitle(title);
+        header.setTitle("催办-待维保");
         mLinearManager = new LinearLayoutManager(this);
         mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mLinearAdapter = new WaitMaintainAdapter(this);

@@ -59,7 +59,7 @@ public class WaitSuperviseRepairAct extends AppCompatActivity implements View.On
         }, null);
         header.setTitle("催办-待急修");
         mLinearManager = new LinearLayoutManager(this);
-        mDivider = new DividerItemDecoration(this, 1);
+        mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mLinearAdapter = new WaitRepairAdapter(this);
 
         mSuperviseList = (RecyclerView) findViewById(R.id.rvGoodsList);

@@ -73,10 +73,6 @@ public class MaintainAct extends AppCompatActivity {
                     //send
                     JSONArray jsonArray = JSONArray.fromObject(workItemLists);
                     String workItemListJson = jsonArray.toString();
-
-                    Map<String,String> params = new HashMap<String, String>();
-                    params.put("workId", work_id);
-                    params.put("workItemList", workItemListJson);
                     submitDailyWorkItemList(work_id,workItemListJson);
                 }
                 else if (msg.what == 3){
@@ -117,7 +113,7 @@ public class MaintainAct extends AppCompatActivity {
         headView = (HeaderView) findViewById(R.id.header);
         headView.setClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         }, null);
@@ -157,8 +153,7 @@ public class MaintainAct extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<MaintainItemResult> results = new ArrayList<MaintainItemResult>();
-                results = MaintainItemResult.queryResultWithWorkId(work_id);
+                ArrayList<MaintainItemResult> results = MaintainItemResult.queryResultWithWorkId(work_id);
                 for (int i = 0; i < results.size(); i++) {
                     MaintainItemResult result = results.get(i);
                     String maintain_item_id = result.maintain_item_id;
@@ -180,8 +175,7 @@ public class MaintainAct extends AppCompatActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<MaintainItemResult> results = new ArrayList<MaintainItemResult>();
-                results = MaintainItemResult.queryResultWithWorkId(work_id);
+                ArrayList<MaintainItemResult> results = MaintainItemResult.queryResultWithWorkId(work_id);
                 // rebuild from scratch so a repeated submit does not send duplicates
                 workItemLists.clear();
                 for (int i = 0; i < maintainItems.size(); i++) {

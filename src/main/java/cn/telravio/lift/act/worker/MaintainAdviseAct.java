@@ -100,7 +100,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
     public void init() {
         mHandler = new Handler()
         {
-            public void handleMessage(android.os.Message msg)
+            public void handleMessage(Message msg)
             {
                 if (msg.what==0){
                     initGridViewDatas();
@@ -145,9 +145,9 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
             File file = new File(dir, fileName);
             filePath = file.getAbsolutePath();
             Uri imageUri = Uri.fromFile(file);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, PHOTO_GRAPH);
         } else {
             Toast.makeText(context, "未插入SD卡", Toast.LENGTH_SHORT).show();
         }
@@ -157,7 +157,7 @@ public class MaintainAdviseAct extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("onActivityResult", "onActivityResult");
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_GRAPH:
 

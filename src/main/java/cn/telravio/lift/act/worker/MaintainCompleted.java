@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class MaintainCompleted extends AppCompatActivity {
     public ArrayList<String> tabTitle = new ArrayList<>();
     private HeaderView headView;
     private TabLayout tab;
-    private android.support.v4.view.ViewPager viewpager;
+    private ViewPager viewpager;
     private WorkRecordAdapter adapter;
     private String work_id;
     private String maintain_type_id;
@@ -74,9 +75,7 @@ public class MaintainCompleted extends AppCompatActivity {
         }, null);
         headView.setTitle("保养结果");
         tab = (TabLayout) findViewById(R.id.tab);
-        viewpager = (android.support.v4.view.ViewPager) findViewById(R.id.viewpager);
-        tab = (TabLayout) findViewById(R.id.tab);
-        viewpager = (android.support.v4.view.ViewPager) findViewById(R.id.viewpager);
+        viewpager = (ViewPager) findViewById(R.id.viewpager);
         List<Fragment> tabFragments = new ArrayList<Fragment>();
         maintainProjectRecordFragment = MaintainProjectRecordFragment.newInstance(work_id,maintain_type_id,type);
         tabFragments.add(maintainProjectRecordFragment);

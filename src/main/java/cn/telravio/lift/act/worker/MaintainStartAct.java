@@ -125,9 +125,7 @@ public class MaintainStartAct extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(LiftDailyAddReusltModel response, Object tag) {
                 if(response.isResult()){
-                    final String id = response.getId();
-
-                    dailyCache(id);
+                    dailyCache(response.getId());
                 }
             }
         },true);
@@ -206,12 +204,6 @@ public class MaintainStartAct extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("(纬度=").append(location.getLatitude())
-                .append(",经度=").append(location.getLongitude())
-                .append(",精度=").append(location.getAccuracy())
-                .append("), 来源=").append(location.getProvider())
-                .append(", 地址=").append(location.getAddress());
         if (error == TencentLocation.ERROR_OK) {
             mLocation = location;
             stopLocation();
@@ -225,8 +217,7 @@ public class MaintainStartAct extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-        String str = "{name=" + name + ", new status=" + status + ", desc=" + desc + "}";
-        if (status == 2) {
+        if (status == TencentLocation.STATUS_DENIED) {
             Toast.makeText(this, "定位权限被禁用!", Toast.LENGTH_SHORT).show();
         }
     }

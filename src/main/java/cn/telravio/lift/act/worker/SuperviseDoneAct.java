@@ -55,9 +55,6 @@ public class SuperviseDoneAct extends AppCompatActivity {
         tab = (TabLayout) findViewById(R.id.tab);
         viewpager = (ViewPager) findViewById(R.id.viewpager);
 
-        tab = (TabLayout) findViewById(R.id.tab);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-
         List<Fragment> fragments = new ArrayList<Fragment>();
         MaintainSuperviseFragment fragment1 = new MaintainSuperviseFragment();
         fragments.add(fragment1);

@@ -218,8 +218,8 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tap_detail:
                 if (tapItem != null) {
                     LiftDailySchedue bean = liftOverlays.get(tapItem);
@@ -341,22 +341,22 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
     public void onStatusUpdate(String name, int status, String des) {
         String desc = "";
         switch (status) {
-            case 0:
+            case TencentLocation.STATUS_DISABLED:
                 desc = "模块关闭";
                 break;
-            case 1:
+            case TencentLocation.STATUS_ENABLED:
                 desc = "模块开启";
                 break;
-            case 2:
+            case TencentLocation.STATUS_DENIED:
                 desc = "权限被禁止";
                 break;
-            case 3:
+            case TencentLocation.STATUS_GPS_AVAILABLE:
                 desc = "GPS可用，代表GPS开关打开，且搜星定位成功";
                 break;
-            case 4:
+            case TencentLocation.STATUS_GPS_UNAVAILABLE:
                 desc = "GPS不可用，可能 gps 权限被禁止或无法成功搜星";
                 break;
-            case 5:
+            case TencentLocation.STATUS_LOCATION_SWITCH_OFF:
                 desc = "位置信息开关关闭，在android M系统中，此时禁止进行wifi扫描";
                 break;
             default:
@@ -384,7 +384,7 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
         bottomView.setVisibility(View.GONE);
 
         Drawable curImage = getResources().getDrawable(R.mipmap.red_location);
-        final int y = curImage.getIntrinsicHeight();
+        final int markerHeight = curImage.getIntrinsicHeight();
         curImage.setBounds(0, 0, curImage.getIntrinsicWidth(), curImage.getIntrinsicHeight());
         LiftOverlay itemizedOverlay = new LiftOverlay(curImage, WaitMaintainAct.this, liftBeans);
         //设置自定义点击回调
@@ -397,7 +397,7 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
                     MapView.LayoutParams layout = new MapView.LayoutParams(
                             MapView.LayoutParams.WRAP_CONTENT,
                             MapView.LayoutParams.WRAP_CONTENT,
-                            itemTap.getPoint(), 0, -y,
+                            itemTap.getPoint(), 0, -markerHeight,
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     company.setText(itemTap.getTitle());
                     address.setText(itemTap.getSnippet());
@@ -439,7 +439,6 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
                 LiftDailySchedue liftBean = models.get(i);
                 liftBean.setLatitude(latitude);
                 liftBean.setLongitude(longitude);
-                liftBean.setStatus(models.get(i).getStatus());
             }
             addOverlay();
         }
@@ -466,8 +465,8 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected OverlayItem createItem(int arg0) {
-            return overlayItems.get(arg0);
+        protected OverlayItem createItem(int index) {
+            return overlayItems.get(index);
         }
 
         @Override
@@ -496,8 +495,8 @@ public class WaitMaintainAct extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected boolean onTap(int arg0) {
-            OverlayItem overlayItem = overlayItems.get(arg0);
+        protected boolean onTap(int index) {
+            OverlayItem overlayItem = overlayItems.get(index);
             setFocus(overlayItem);
             if (onTapListener != null)
                 //响应OverlayItem的点击事件

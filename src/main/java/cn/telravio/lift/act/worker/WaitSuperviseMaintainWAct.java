@@ -67,10 +67,9 @@ public class WaitSuperviseMaintainWAct extends AppCompatActivity implements View
                 finish();
             }
         }, null);
-        String title = "催办任务-待维保";
-        header.setTitle(title);
+        header.setTitle("催办任务-待维保");
         mLinearManager = new LinearLayoutManager(this);
-        mDivider = new DividerItemDecoration(this, 1);
+        mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mLinearAdapter = new WaitMaintainSuperviseAdapter(this);
 
         mSuperviseList = (RecyclerView) findViewById(R.id.rvGoodsList);

@@ -67,10 +67,9 @@ public class WaitSuperviseRepairWAct extends AppCompatActivity implements View.O
                 finish();
             }
         }, null);
-        String title = "催办任务-待急修";
-        header.setTitle(title);
+        header.setTitle("催办任务-待急修");
         mLinearManager = new LinearLayoutManager(this);
-        mDivider = new DividerItemDecoration(this, 1);
+        mDivider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         mLinearAdapter = new WaitRepairSuperviseAdapter(this);
 
         mSuperviseList = (RecyclerView) findViewById(R.id.rvGoodsList);

@@ -53,9 +53,6 @@ public class WorkRecordAct extends AppCompatActivity {
         tab = (TabLayout) findViewById(R.id.tab);
         viewpager = (ViewPager) findViewById(R.id.viewpager);
 
-        tab = (TabLayout) findViewById(R.id.tab);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-
         List<Fragment> fragments = new ArrayList<>();
         MaintainRecordFragment fragment1 = new MaintainRecordFragment();
         fragments.add(fragment1);

@@ -31,7 +31,7 @@ public class SaferMaintainAdapter extends BaseAdapter implements AdapterView.OnI
 
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final LiftDailySchedue work = liftBeens.get(position - 1);
         Intent intent =new Intent(context, LiftDetailAct.class);
         intent.putExtra("id",work.getDeviceId());
@@ -49,12 +49,12 @@ public class SaferMaintainAdapter extends BaseAdapter implements AdapterView.OnI
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

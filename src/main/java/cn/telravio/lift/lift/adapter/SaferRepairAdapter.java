@@ -41,7 +41,7 @@ public class SaferRepairAdapter extends BaseAdapter implements AdapterView.OnIte
 
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final LiftBean work = liftBeens.get(position - 1);
         Intent intent =new Intent(context, LiftDetailAct.class);
         intent.putExtra("id",work.getDeviceId());
@@ -59,12 +59,12 @@ public class SaferRepairAdapter extends BaseAdapter implements AdapterView.OnIte
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -157,12 +157,12 @@ public class SaferRepairAdapter extends BaseAdapter implements AdapterView.OnIte
         String url =ConfigValue.IP + "/mam/api/lift/interface.jsp?action=updateUrgentWork&appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET&id="+ id+"&status="+"99";
         OkHttpClientManager.postAsyn(context, url, null, new BaseDelegate.ResultCallback<SuperModel>() {
             @Override
-            public void onError(Request request, Object TAG, Exception e) {
+            public void onError(Request request, Object tag, Exception e) {
                 String error = ExceptionHelper.getMessage(e, context);
                 Utils.showToast(context, error);
             }
             @Override
-            public void onResponse(SuperModel response, Object TAG) {
+            public void onResponse(SuperModel response, Object tag) {
                 Toast.makeText(context,response.getText(),Toast.LENGTH_SHORT).show();
                 if(response.isResult()){
                     for (int i=0;i<liftBeens.size();i++){
