@@ -15,10 +15,6 @@ public class AroundLiftBean implements Serializable {
 	private String installLocationLatlng;
 	private String deviceType;
 	private String regCode;
-	/**
-	 * The spelling "maintener" is used in the accessor names too, so renaming the field means
-	 * renaming them as well.
-	 */
 	private String maintenerName;
 	public String getId() {
 		return id;

@@ -9,9 +9,6 @@ import java.util.ArrayList;
  */
 public class DailyWork implements Serializable {
 	private String id;
-	/**
-	 * The spelling "schedue" also appears in the getter and setter names.
-	 */
 	private String schedueId;
 	private String deviceId;
 	private String maintenCategoryId;

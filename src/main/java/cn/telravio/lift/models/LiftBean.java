@@ -33,9 +33,6 @@ public class LiftBean implements Serializable {
 	private String deviceNo;// 设备代码
 	private String deviceModelVer;// 设备型号
 	private String deviceDriveMode;// 拖动方式
-	/**
-	 * The spelling "reted" is also used in the accessor names.
-	 */
 	private String retedCarryWeight;// 额定载重
 	private String ratedSpeed;// 额定速度
 	/**
@@ -51,9 +48,6 @@ public class LiftBean implements Serializable {
 	private String useNo;// 使用证编号
 	private String useTime;// 使用有效期
 	private String maintenOrgName;// 维保单位名称
-	/**
-	 * The spelling "maintener" is also used in the accessor names.
-	 */
 	private String maintenerName;// 维保人名称
 	private String maintenerMobile;// 维保人电话
 	private String saferId;// 安全责任人ID
@@ -438,10 +432,6 @@ public class LiftBean implements Serializable {
 		this.installPosition = installPosition;
 	}
 
-	/**
-	 * Its backing field is declared at the end of the class; field order has no effect on
-	 * behaviour.
-	 */
 	public String getDeviceType() {
 		return deviceType;
 	}
@@ -458,9 +448,5 @@ public class LiftBean implements Serializable {
 		this.maintenerName = maintenerName;
 	}
 
-	/**
-	 * Declared after the methods, which Java allows; it is an ordinary instance field like the
-	 * others.
-	 */
 	private String deviceType;
 }
