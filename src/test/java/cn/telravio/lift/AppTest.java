@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.OkHttpClient;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,12 @@ public abstract class AppTest {
 
     protected static void settle() throws Exception {
         settle(null);
+    }
+
+    /** Lets the calls a test leaves running answer within that test, not in the next one. */
+    @After
+    public void finishCalls() throws Exception {
+        settle();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
